@@ -1,0 +1,5 @@
+package lorbedex.com.carclean.netrequest;
+
+public interface BizModel {
+    boolean parseResponse(String response);
+}
