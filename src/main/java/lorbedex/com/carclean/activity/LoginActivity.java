@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     protected void viewClick(int viewId) {
         switch (viewId){
             case R.id.login_login:
-                login();
+                if (checkData()) login();
                 break;
             case R.id.login_register:
                 LD_DialogUtil.showDialog(this, "提示", "拨号:12345678900",

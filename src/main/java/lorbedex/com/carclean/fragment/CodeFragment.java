@@ -112,7 +112,7 @@ public class CodeFragment extends BaseFragment {
 		// after a reply.
 		requestData = new RequestData<>();
 		progress.show();
-		requestData.queryModel("user/getServiceInfo", ServiceInfoModel.class, new HashMap<String, String>(), new RequestData.RequestDataModelListener<ServiceInfoModel>() {
+		requestData.queryModel("user/getServiceInfo", ServiceInfoModel.class, new HashMap<String, Object>(), new RequestData.RequestDataModelListener<ServiceInfoModel>() {
 
 			@Override
 			public void onSuccess(ServiceInfoModel model) {

@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment{
         if(backRefresh){
             progress.show();
         }
-        requestData.queryModel("user/getuserinfo", ShopUserModel.class, new HashMap<String, String>(),
+        requestData.queryModel("user/getuserinfo", ShopUserModel.class, new HashMap<String, Object>(),
                 new RequestData.RequestDataModelListener<ShopUserModel>() {
                     @Override
                     public void onSuccess(ShopUserModel objectInfo) {

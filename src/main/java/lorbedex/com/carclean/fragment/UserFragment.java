@@ -216,7 +216,7 @@ public class UserFragment extends BaseFragment{
     private void requestData() {
         requestData = new RequestData<>();
         progress.show();
-        requestData.queryList("Customer/getList", CustomerModel.class, new HashMap<String, String>(),
+        requestData.queryList("Customer/getList", CustomerModel.class, new HashMap<String, Object>(),
                 new RequestData.RequestDateListener<CustomerModel>() {
                     @Override
                     public void onSuccess(List<CustomerModel> datas) {

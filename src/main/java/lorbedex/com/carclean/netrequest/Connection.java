@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 public class Connection {
-    private String HOST = "http://api.service.example/api/";
+    private String HOST = LD_PreferencesUtil.getStringData("HOST", "http://api.service.example/api/");
     HttpPost httppost;
 
     /**
