@@ -62,7 +62,7 @@ public class QRCodeActivity extends BaseActivity {
                     LD_DialogUtil.showActionSheet(QRCodeActivity.this, new String[]{"保存二维码"}, "取消",
                             new LD_ActionSheet.Builder.OnActionSheetselectListener() {
                                 @Override
-                                public void itemSelect(Dialog dialog, int index) {
+                                public void onActionSheetselect(Dialog dialog, int index) {
                                     saveQRCode();
                                 }
                             });

@@ -72,7 +72,7 @@ public class LD_ActionSheet extends Dialog {
                     public void onClick(View v) {
                         // The sheet closes itself before the listener hears which item was tapped.
                         actionSheet.dismiss();
-                        listener.itemSelect(actionSheet, index);
+                        listener.onActionSheetselect(actionSheet, index);
                     }
                 });
                 llItems.addView(tvItem);
@@ -100,7 +100,7 @@ public class LD_ActionSheet extends Dialog {
              * @param dialog 已关闭的ActionSheet
              * @param index  点击的选项在items中的下标，从0开始
              */
-            void itemSelect(Dialog dialog, int index);
+            void onActionSheetselect(Dialog dialog, int index);
         }
     }
 }

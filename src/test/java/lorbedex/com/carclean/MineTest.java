@@ -1,0 +1,221 @@
+package lorbedex.com.carclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lorbedex.com.carclean.activity.BalanceActivity;
+import lorbedex.com.carclean.activity.ChangePassActivity;
+import lorbedex.com.carclean.activity.EditShopMessageActivity;
+import lorbedex.com.carclean.activity.LoginActivity;
+import lorbedex.com.carclean.activity.MainActivity;
+import lorbedex.com.carclean.activity.PackageManageActivity;
+import lorbedex.com.carclean.activity.QRCodeActivity;
+import lorbedex.com.carclean.activity.ServiceActivity;
+import lorbedex.com.carclean.activity.ShopMessageActivity;
+import lorbedex.com.carclean.activity.ShopNoticeActivity;
+import lorbedex.com.carclean.activity.StatementsActivity;
+import lorbedex.com.carclean.util.LD_PreferencesUtil;
+import lorbedex.com.carclean.widget.LD_EditText;
+
+/** Jobs 11, 12, 15, 19, 20, 21: the Mine tab and the screens it opens. */
+public class MineTest extends AppTestBase {
+
+    /** Logs in and opens the Mine tab once its shop info has loaded. */
+    private MainActivity mine() {
+        MainActivity main = login();
+        main.findViewById(R.id.home_min).performClick();
+        await(() -> main.findViewById(R.id.setting_name) != null && text(main, R.id.setting_name).length() > 0);
+        return main;
+    }
+
+    /** Clicks an entry of the Mine tab and opens the screen it started. */
+    private static <T extends Activity> T open(MainActivity main, int id, Class<T> cls, AppTestBase t) {
+        main.findViewById(id).performClick();
+        return t.next(main, cls);
+    }
+
+    private static void set(Activity a, int id, String value) {
+        ((LD_EditText) a.findViewById(id)).setString(value);
+    }
+
+    private static void pressPositive() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    @Test // job 11
+    public void mineTabShowsTheShopAndEachEntryOpensItsScreen() {
+        MainActivity main = mine();
+        assertEquals("设置", text(main, R.id.common_title));
+        assertEquals("星河汽车美容(科技园店)", text(main, R.id.setting_name));
+        assertEquals("深圳市南山区高新南一道8号", text(main, R.id.setting_address));
+        assertEquals("￥3811.50", text(main, R.id.setting_balance));
+        int[] ids = {R.id.setting_shop, R.id.setting_llbalance, R.id.setting_balance, R.id.setting_statements,
+                R.id.setting_package, R.id.setting_carwash, R.id.setting_other, R.id.setting_quickpay,
+                R.id.setting_message, R.id.setting_changepass};
+        Class<?>[] screens = {ShopMessageActivity.class, BalanceActivity.class, BalanceActivity.class,
+                StatementsActivity.class, PackageManageActivity.class, ServiceActivity.class, ServiceActivity.class,
+                QRCodeActivity.class, ShopNoticeActivity.class, ChangePassActivity.class};
+        String[] extras = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            extras[i] = intent.getStringExtra(i == 7 ? "qrcode" : "service_type");
+        }
+        assertEquals("01", extras[5]);
+        assertEquals("02", extras[6]);
+        assertEquals("http://pay.carclean.example/shop/10001/quickpay", extras[7]);
+    }
+
+    @Test // job 12
+    public void shopInfoEditIsSavedAndShownAfterRefresh() {
+        MainActivity main = mine();
+        ShopMessageActivity info = open(main, R.id.setting_shop, ShopMessageActivity.class, this);
+        await(() -> text(info, R.id.shopmessage_name).length() > 0);
+        assertEquals("星河汽车美容(科技园店)", text(info, R.id.shopshopname));
+        assertEquals("13800000000", text(info, R.id.shopmessage_account));
+        assertEquals("shop@carclean.example", text(info, R.id.shopmessage_email));
+        info.findViewById(R.id.shopmessage_edit).performClick();
+        EditShopMessageActivity edit = next(info, EditShopMessageActivity.class);
+        assertEquals("王师傅", ((LD_EditText) edit.findViewById(R.id.editshop_name)).getContent());
+        assertEquals("商家账号:13800000000", text(edit, R.id.editshop_account));
+        set(edit, R.id.editshop_name, "李经理");
+        set(edit, R.id.editshop_email, "li@carclean.example");
+        set(edit, R.id.editshop_phone, "075588886666");
+        edit.findViewById(R.id.editshop_save).performClick();
+        await(edit::isFinishing);
+        await(() -> text(info, R.id.shopmessage_name).equals("李经理"));
+        assertEquals("li@carclean.example", text(info, R.id.shopmessage_email));
+        assertEquals("075588886666", text(info, R.id.shopmessage_phone));
+    }
+
+    @Test // jobs 12, 20: empty or unequal entries are refused and nothing is sent
+    public void emptyOrUnequalEntriesAreRefused() {
+        Intent shopIntent = new Intent().putExtra("name", "王师傅").putExtra("email", "a@b.c").putExtra("phone", "1");
+        EditShopMessageActivity edit = start(EditShopMessageActivity.class, shopIntent);
+        String[] messages = {"请输入联系人姓名", "请输入联系人邮箱", "请输入联系人电话"};
+        int[] fields = {R.id.editshop_name, R.id.editshop_email, R.id.editshop_phone};
+        for (int i = 0; i < 3; i++) {
+            set(edit, fields[i], "");
+            edit.findViewById(R.id.editshop_save).performClick();
+            assertEquals(messages[i], lastToast());
+            set(edit, fields[i], "x");
+        }
+        assertFalse(edit.isFinishing());
+
+        ChangePassActivity pass = start(ChangePassActivity.class, new Intent());
+        String[][] cases = {{"", "654321", "请输入新密码"}, {"654321", "", "请再次输入新密码"}, {"654321", "654322", "两次密码输入不一致"}};
+        for (String[] c : cases) {
+            set(pass, R.id.changepass_pass, c[0]);
+            set(pass, R.id.changepass_again, c[1]);
+            pass.findViewById(R.id.changepass_save).performClick();
+            assertEquals(c[2], lastToast());
+        }
+        assertFalse(pass.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog()); // no progress dialog: nothing was sent
+    }
+
+    @Test // job 15
+    public void statementsShowFiguresAndDayThenMonthCharts() {
+        MainActivity main = mine();
+        StatementsActivity st = open(main, R.id.setting_statements, StatementsActivity.class, this);
+        await(() -> text(st, R.id.statementday_count).length() > 0);
+        assertEquals("3", text(st, R.id.statementday_count));
+        assertEquals("￥264.0", text(st, R.id.statementday_amount));
+        assertTrue(text(st, R.id.statement_statics).startsWith("本店客户数:6,"));
+        ColumnChartView dayCount = st.findViewById(R.id.chartViewDayCount);
+        java.util.List<Column> cols = dayCount.getColumnChartData().getColumns();
+        assertEquals(7, cols.size());
+        assertEquals(3f, cols.get(6).getValues().get(0).getValue(), 0);
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertEquals(today, new String(dayCount.getColumnChartData().getAxisXBottom().getValues().get(6).getLabelAsChars()));
+        assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartDay).getVisibility());
+
+        st.findViewById(R.id.carmanagelist_tvunuse).performClick();
+        assertEquals(View.GONE, st.findViewById(R.id.statement_chartDay).getVisibility());
+        assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartMonth).getVisibility());
+        ColumnChartView monthCount = st.findViewById(R.id.chartViewMonthCount);
+        assertEquals(6, monthCount.getColumnChartData().getColumns().size());
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        assertEquals(month, new String(monthCount.getColumnChartData().getAxisXBottom().getValues().get(5).getLabelAsChars()));
+        st.findViewById(R.id.carmanagelist_tvuse).performClick();
+        assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartDay).getVisibility());
+    }
+
+    @Test // job 19
+    public void messagesListWithIconByType() {
+        MainActivity main = mine();
+        ShopNoticeActivity notice = open(main, R.id.setting_message, ShopNoticeActivity.class, this);
+        ListView lv = notice.findViewById(R.id.lvNotices);
+        await(() -> lv.getAdapter().getCount() == 5);
+        String[] titles = new String[5];
+        int[] icons = new int[5];
+        for (int i = 0; i < 5; i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            titles[i] = text(row, R.id.noticeitem_title);
+            icons[i] = shadowOf(((ImageView) row.findViewById(R.id.noticeitem_image)).getDrawable()).getCreatedFromResId();
+        }
+        assertEquals("客户办卡,客户消费,平台红包,系统通知,提现到账", String.join(",", titles));
+        int[] expected = {R.mipmap.notice_user, R.mipmap.notice_user, R.mipmap.notice_bonus, R.mipmap.notice_bonus, R.mipmap.notice_withdraw};
+        for (int i = 0; i < 5; i++) assertEquals("row " + i, expected[i], icons[i]);
+    }
+
+    @Test // job 20
+    public void changedPasswordLogsInAfterwards() {
+        MainActivity main = mine();
+        ChangePassActivity pass = open(main, R.id.setting_changepass, ChangePassActivity.class, this);
+        set(pass, R.id.changepass_pass, "654321");
+        set(pass, R.id.changepass_again, "654321");
+        pass.findViewById(R.id.changepass_save).performClick();
+        await(pass::isFinishing);
+        assertEquals("修改成功", lastToast());
+        assertEquals("654321", LD_PreferencesUtil.getStringData("userPass", ""));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitLogin(login, "13800000000", "123456");
+        await(() -> "用户名或密码错误".equals(lastToast()));
+        submitLogin(login, "13800000000", "654321");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
+    }
+
+    @Test // job 21
+    public void logoutClearsCredentialsAndOpensLogin() {
+        MainActivity main = mine();
+        main.findViewById(R.id.setting_loginout).performClick();
+        pressPositive();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(LD_PreferencesUtil.getStringData("APP_TOKEN", null));
+        assertNull(LD_PreferencesUtil.getStringData("userPass", null));
+        assertFalse(LD_PreferencesUtil.getBooleanData("isLogin", true));
+    }
+
+    @Test // job 21: a 签名失败 answer logs out through LD_Tools.checkErr
+    public void badSignatureLogsOut() {
+        MainActivity main = mine();
+        LD_PreferencesUtil.saveStringData("APP_TOKEN", "wrong");
+        ShopNoticeActivity notice = open(main, R.id.setting_message, ShopNoticeActivity.class, this);
+        await(() -> shadowOf(notice).peekNextStartedActivity() != null);
+        next(notice, LoginActivity.class);
+        assertEquals("签名失效，请重新登录", lastToast());
+        assertNull(LD_PreferencesUtil.getStringData("APP_TOKEN", null));
+        assertFalse(LD_PreferencesUtil.getBooleanData("isLogin", true));
+    }
+}
