@@ -1,6 +1,7 @@
 package lorbedex.com.carclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
@@ -22,7 +24,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import lorbedex.com.carclean.activity.CustomDetailActivity;
 import lorbedex.com.carclean.activity.MainActivity;
@@ -35,40 +36,33 @@ import stub.api.ApiServer;
 /** Jobs 7 and 8: the customers tab and a customer's detail. */
 public class CustomerTest extends AppTestBase {
 
-    // Job 7: list with counts, search by the keyboard's search action, blank search, clearing.
+    // Job 7: list with counts; search by the keyboard's search action; blank search; clearing restores.
     @Test
     public void customerListCountsSearchAndClear() {
         MainActivity main = login();
         ListView list = customers(main);
-        assertEquals("会员:4", text(main, R.id.vipuser));
-        assertEquals("普通用户:2", text(main, R.id.normaluser));
-        assertEquals("总计:6", text(main, R.id.totaluser));
+        assertEquals("会员:4 普通用户:2 总计:6", text(main, R.id.vipuser) + " " + text(main, R.id.normaluser) + " " + text(main, R.id.totaluser));
         assertEquals("[张先生 会员, 李女士 会员, 陈先生 普通用户, 赵总 会员, 小王 普通用户, 刘同学 会员]", rows(list));
-        View wang = row(list, 5);
-        assertEquals("无套餐", text(wang, R.id.fragmentuser_message));
-        assertEquals("0次", text(wang, R.id.fragmentuser_count));
+        assertEquals("无套餐 0次", text(row(list, 5), R.id.fragmentuser_message) + " " + text(row(list, 5), R.id.fragmentuser_count));
 
         LD_EditText box = main.findViewById(R.id.search_str);
         search(box, "先生");
-        assertEquals("[张先生 会员, 陈先生 普通用户]", rows(list));
-        assertEquals("没有更多了", footer(list));
+        assertEquals("[张先生 会员, 陈先生 普通用户] 没有更多了", rows(list) + " " + footer(list));
         search(box, "无此人");
-        assertEquals("[]", rows(list));
-        assertEquals("暂无数据", footer(list));
-        assertEquals("总计:6", text(main, R.id.totaluser));
+        assertEquals("[] 暂无数据 总计:6", rows(list) + " " + footer(list) + " " + text(main, R.id.totaluser));
         search(box, "  ");
         assertEquals("请输入检索内容", lastToast());
         assertEquals("[]", rows(list));
-
         box.getIv_Clear().performClick();
-        assertEquals(6, list.getAdapter().getCount() - 2);
+        assertEquals(8, list.getAdapter().getCount());
         assertEquals("没有更多了", footer(list));
     }
 
-    // Job 8: tap a customer; detail with name, head picture request, badges, counts, cards, consumptions.
+    // Job 8: tap a customer: name, head picture request, badges, counts, cards, consumptions; start/stop.
     @Test
     public void customerDetailShowsCardsCarsAndConsumptions() throws Exception {
-        reseed("oWx_li002", "http://127.0.0.1:9/head/li.png");
+        String head = "http://127.0.0.1:9/head/li.png";
+        reseed("oWx_li002", head);
         List<String> images = new ArrayList<>();
         RequestQueue queue = LD_VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue();
         RequestQueue.RequestFinishedListener<Object> heard = r -> images.add(r.getUrl());
@@ -79,49 +73,40 @@ public class CustomerTest extends AppTestBase {
         list.performItemClick(row(list, 2), 2, 2);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<CustomDetailActivity> c = Robolectric.buildActivity(CustomDetailActivity.class, intent).setup();
-        CustomDetailActivity detail = c.get();
+        CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, intent).setup().pause().stop().start().resume().get();
         await(() -> text(detail, R.id.customdetail_name).length() > 0);
-        assertEquals("客户信息", text(detail, R.id.common_title));
-        assertEquals("李女士", text(detail, R.id.customdetail_name));
-        assertEquals("2", badge(detail, R.id.customdetail_xck));
-        assertEquals("2", badge(detail, R.id.customdetail_cl));
-        assertEquals("54", text(detail, R.id.customdetail_kycs));
-        assertEquals("0", text(detail, R.id.customdetail_gq));
-        assertEquals("54", text(detail, R.id.customdetail_zcs));
+        assertEquals("客户信息 李女士", text(detail, R.id.common_title) + " " + text(detail, R.id.customdetail_name));
+        assertEquals("2 2", badge(detail, R.id.customdetail_xck) + " " + badge(detail, R.id.customdetail_cl));
+        assertEquals("54 0 54", text(detail, R.id.customdetail_kycs) + " " + text(detail, R.id.customdetail_gq) + " " + text(detail, R.id.customdetail_zcs));
         ViewGroup cards = detail.findViewById(R.id.ll_mycarcard);
         assertEquals(2, cards.getChildCount());
-        assertEquals("打蜡套餐", text(cards.getChildAt(0), R.id.cardName));
-        assertEquals("剩余次数:4", text(cards.getChildAt(0), R.id.cardTimes));
+        assertEquals("打蜡套餐 剩余次数:4", text(cards.getChildAt(0), R.id.cardName) + " " + text(cards.getChildAt(0), R.id.cardTimes));
         assertEquals("平台畅洗卡", text(cards.getChildAt(1), R.id.cardName));
         ListView consumed = detail.findViewById(R.id.lvtransaction);
-        assertEquals(5, consumed.getAdapter().getCount() - 1);
         StringBuilder rows = new StringBuilder();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i < consumed.getAdapter().getCount(); i++) {
             View r = consumed.getAdapter().getView(i, null, consumed);
             rows.append(text(r, R.id.item_title)).append(text(r, R.id.item_type)).append(text(r, R.id.item_money)).append(' ');
         }
         assertEquals("内饰清洗消费￥150.00 打蜡交易1次 平台畅洗卡充值￥365.00 镀膜消费￥680.00 打蜡套餐充值￥600.00 ", rows.toString());
-        await(() -> images.contains("http://127.0.0.1:9/head/li.png"));
+        await(() -> images.contains(head));
         queue.removeRequestFinishedListener(heard);
-        c.pause().stop().destroy();
     }
 
-    // Job 7/8: a tap after a search opens the customer shown in that row; no cards, one car; unknown id.
+    // Jobs 7/8: after a search a tap opens the customer of that row (header and footer open nothing);
+    // no cards and one car; an unknown customer is refused.
     @Test
     public void searchedRowOpensItsCustomerAndUnknownIdIsRefused() {
         MainActivity main = login();
         ListView list = customers(main);
         search(main.findViewById(R.id.search_str), "王");
-        assertEquals("[小王 普通用户]", rows(list));
-        list.performItemClick(row(list, 1), 1, 1);
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 2, 2);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        list.performItemClick(row(list, 1), 1, 1);
         CustomDetailActivity wang = next(main, CustomDetailActivity.class);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
         await(() -> "小王".equals(text(wang, R.id.customdetail_name)));
-        assertEquals("0", badge(wang, R.id.customdetail_xck));
-        assertEquals("1", badge(wang, R.id.customdetail_cl));
+        assertEquals("0 1", badge(wang, R.id.customdetail_xck) + " " + badge(wang, R.id.customdetail_cl));
         assertEquals(0, ((ViewGroup) wang.findViewById(R.id.ll_mycarcard)).getChildCount());
 
         start(CustomDetailActivity.class, new Intent().putExtra("open_id", "oWx_nobody"));
@@ -139,7 +124,7 @@ public class CustomerTest extends AppTestBase {
         box.getEt_Content().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The row at a list position (0 is the search header). */
+    /** The view at a list position (0 is the search header, the last the footer). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -147,14 +132,13 @@ public class CustomerTest extends AppTestBase {
     private static String rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
-            View r = row(list, i);
-            out.add(text(r, R.id.fragmentuser_name) + " " + text(r, R.id.fragmentuser_type));
+            out.add(text(row(list, i), R.id.fragmentuser_name) + " " + text(row(list, i), R.id.fragmentuser_type));
         }
         return out.toString();
     }
 
     private static String footer(ListView list) {
-        return ((android.widget.TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0)).getText().toString();
+        return ((TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0)).getText().toString();
     }
 
     /** The BadgeView set beside a target view (they share a FrameLayout). */

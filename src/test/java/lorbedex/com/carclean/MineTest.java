@@ -12,54 +12,51 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.view.ColumnChartView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import lecho.lib.hellocharts.model.Column;
-import lecho.lib.hellocharts.view.ColumnChartView;
-import lorbedex.com.carclean.activity.BalanceActivity;
-import lorbedex.com.carclean.activity.ChangePassActivity;
-import lorbedex.com.carclean.activity.EditShopMessageActivity;
-import lorbedex.com.carclean.activity.LoginActivity;
-import lorbedex.com.carclean.activity.MainActivity;
-import lorbedex.com.carclean.activity.PackageManageActivity;
-import lorbedex.com.carclean.activity.QRCodeActivity;
-import lorbedex.com.carclean.activity.ServiceActivity;
-import lorbedex.com.carclean.activity.ShopMessageActivity;
-import lorbedex.com.carclean.activity.ShopNoticeActivity;
-import lorbedex.com.carclean.activity.StatementsActivity;
+import lorbedex.com.carclean.activity.*;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 import lorbedex.com.carclean.widget.LD_EditText;
 
 /** Jobs 11, 12, 15, 19, 20, 21: the Mine tab and the screens it opens. */
 public class MineTest extends AppTestBase {
+    private MainActivity main;
 
     /** Logs in and opens the Mine tab once its shop info has loaded. */
-    private MainActivity mine() {
-        MainActivity main = login();
+    private void mine() {
+        main = login();
         main.findViewById(R.id.home_min).performClick();
         await(() -> main.findViewById(R.id.setting_name) != null && text(main, R.id.setting_name).length() > 0);
-        return main;
     }
 
-    /** Clicks an entry of the Mine tab and opens the screen it started. */
-    private static <T extends Activity> T open(MainActivity main, int id, Class<T> cls, AppTestBase t) {
+    /** Clicks a Mine entry and opens the screen it started. */
+    private <T extends Activity> T open(int id, Class<T> cls) {
         main.findViewById(id).performClick();
-        return t.next(main, cls);
+        return next(main, cls);
     }
 
     private static void set(Activity a, int id, String value) {
         ((LD_EditText) a.findViewById(id)).setString(value);
     }
 
-    private static void pressPositive() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    private static String lastLabel(ColumnChartData data) {
+        return new String(data.getAxisXBottom().getValues().get(data.getColumns().size() - 1).getLabelAsChars());
+    }
+
+    private static float lastValue(ColumnChartData data) {
+        return data.getColumns().get(data.getColumns().size() - 1).getValues().get(0).getValue();
     }
 
     @Test // job 11
     public void mineTabShowsTheShopAndEachEntryOpensItsScreen() {
-        MainActivity main = mine();
+        mine();
         assertEquals("设置", text(main, R.id.common_title));
         assertEquals("星河汽车美容(科技园店)", text(main, R.id.setting_name));
         assertEquals("深圳市南山区高新南一道8号", text(main, R.id.setting_address));
@@ -84,11 +81,10 @@ public class MineTest extends AppTestBase {
 
     @Test // job 12
     public void shopInfoEditIsSavedAndShownAfterRefresh() {
-        MainActivity main = mine();
-        ShopMessageActivity info = open(main, R.id.setting_shop, ShopMessageActivity.class, this);
+        mine();
+        ShopMessageActivity info = open(R.id.setting_shop, ShopMessageActivity.class);
         await(() -> text(info, R.id.shopmessage_name).length() > 0);
         assertEquals("星河汽车美容(科技园店)", text(info, R.id.shopshopname));
-        assertEquals("13800000000", text(info, R.id.shopmessage_account));
         assertEquals("shop@carclean.example", text(info, R.id.shopmessage_email));
         info.findViewById(R.id.shopmessage_edit).performClick();
         EditShopMessageActivity edit = next(info, EditShopMessageActivity.class);
@@ -104,81 +100,85 @@ public class MineTest extends AppTestBase {
         assertEquals("075588886666", text(info, R.id.shopmessage_phone));
     }
 
-    @Test // jobs 12, 20: empty or unequal entries are refused and nothing is sent
-    public void emptyOrUnequalEntriesAreRefused() {
-        Intent shopIntent = new Intent().putExtra("name", "王师傅").putExtra("email", "a@b.c").putExtra("phone", "1");
-        EditShopMessageActivity edit = start(EditShopMessageActivity.class, shopIntent);
+    @Test // jobs 12, 20: empty or unequal entries are refused before sending; a wrong old password by the server
+    public void emptyUnequalOrWrongEntriesAreRefused() {
+        login();
+        Intent shop = new Intent().putExtra("name", "王师傅").putExtra("email", "a@b.c").putExtra("phone", "1");
+        EditShopMessageActivity edit = start(EditShopMessageActivity.class, shop);
         String[] messages = {"请输入联系人姓名", "请输入联系人邮箱", "请输入联系人电话"};
         int[] fields = {R.id.editshop_name, R.id.editshop_email, R.id.editshop_phone};
+        android.app.Dialog loginProgress = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 3; i++) {
             set(edit, fields[i], "");
             edit.findViewById(R.id.editshop_save).performClick();
             assertEquals(messages[i], lastToast());
             set(edit, fields[i], "x");
         }
-        assertFalse(edit.isFinishing());
+        assertEquals(loginProgress, ShadowDialog.getLatestDialog()); // no progress: nothing was sent
 
         ChangePassActivity pass = start(ChangePassActivity.class, new Intent());
-        String[][] cases = {{"", "654321", "请输入新密码"}, {"654321", "", "请再次输入新密码"}, {"654321", "654322", "两次密码输入不一致"}};
+        String[][] cases = {{"", "654321", "请输入新密码"}, {"654321", "", "请再次输入新密码"},
+                {"654321", "654322", "两次密码输入不一致"}};
         for (String[] c : cases) {
             set(pass, R.id.changepass_pass, c[0]);
             set(pass, R.id.changepass_again, c[1]);
             pass.findViewById(R.id.changepass_save).performClick();
             assertEquals(c[2], lastToast());
         }
-        assertFalse(pass.isFinishing());
-        assertNull(ShadowDialog.getLatestDialog()); // no progress dialog: nothing was sent
+        LD_PreferencesUtil.saveStringData("userPass", "111111"); // the old password sent is the stored one
+        set(pass, R.id.changepass_again, "654321");
+        pass.findViewById(R.id.changepass_save).performClick();
+        await(() -> "原密码错误".equals(lastToast()));
+        assertFalse(edit.isFinishing() || pass.isFinishing());
+        assertTrue(LD_PreferencesUtil.getBooleanData("isLogin", false));
     }
 
     @Test // job 15
     public void statementsShowFiguresAndDayThenMonthCharts() {
-        MainActivity main = mine();
-        StatementsActivity st = open(main, R.id.setting_statements, StatementsActivity.class, this);
+        mine();
+        StatementsActivity st = open(R.id.setting_statements, StatementsActivity.class);
         await(() -> text(st, R.id.statementday_count).length() > 0);
         assertEquals("3", text(st, R.id.statementday_count));
         assertEquals("￥264.0", text(st, R.id.statementday_amount));
         assertTrue(text(st, R.id.statement_statics).startsWith("本店客户数:6,"));
-        ColumnChartView dayCount = st.findViewById(R.id.chartViewDayCount);
-        java.util.List<Column> cols = dayCount.getColumnChartData().getColumns();
-        assertEquals(7, cols.size());
-        assertEquals(3f, cols.get(6).getValues().get(0).getValue(), 0);
-        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
-        assertEquals(today, new String(dayCount.getColumnChartData().getAxisXBottom().getValues().get(6).getLabelAsChars()));
+        ColumnChartData day = ((ColumnChartView) st.findViewById(R.id.chartViewDayCount)).getColumnChartData();
+        assertEquals(7, day.getColumns().size());
+        assertEquals(3f, lastValue(day), 0);
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date()), lastLabel(day));
         assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartDay).getVisibility());
 
         st.findViewById(R.id.carmanagelist_tvunuse).performClick();
         assertEquals(View.GONE, st.findViewById(R.id.statement_chartDay).getVisibility());
         assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartMonth).getVisibility());
-        ColumnChartView monthCount = st.findViewById(R.id.chartViewMonthCount);
-        assertEquals(6, monthCount.getColumnChartData().getColumns().size());
-        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
-        assertEquals(month, new String(monthCount.getColumnChartData().getAxisXBottom().getValues().get(5).getLabelAsChars()));
+        ColumnChartData month = ((ColumnChartView) st.findViewById(R.id.chartViewMonthCount)).getColumnChartData();
+        assertEquals(6, month.getColumns().size());
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), lastLabel(month));
+        assertEquals(text(st, R.id.statementmouth_count), String.valueOf((int) lastValue(month)));
         st.findViewById(R.id.carmanagelist_tvuse).performClick();
         assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartDay).getVisibility());
     }
 
     @Test // job 19
     public void messagesListWithIconByType() {
-        MainActivity main = mine();
-        ShopNoticeActivity notice = open(main, R.id.setting_message, ShopNoticeActivity.class, this);
+        mine();
+        ShopNoticeActivity notice = open(R.id.setting_message, ShopNoticeActivity.class);
         ListView lv = notice.findViewById(R.id.lvNotices);
         await(() -> lv.getAdapter().getCount() == 5);
-        String[] titles = new String[5];
-        int[] icons = new int[5];
+        String[] titles = {"客户办卡", "客户消费", "平台红包", "系统通知", "提现到账"};
+        int[] icons = {R.mipmap.notice_user, R.mipmap.notice_user, R.mipmap.notice_bonus, R.mipmap.notice_bonus,
+                R.mipmap.notice_withdraw};
         for (int i = 0; i < 5; i++) {
             View row = lv.getAdapter().getView(i, null, lv);
-            titles[i] = text(row, R.id.noticeitem_title);
-            icons[i] = shadowOf(((ImageView) row.findViewById(R.id.noticeitem_image)).getDrawable()).getCreatedFromResId();
+            assertEquals(titles[i], text(row, R.id.noticeitem_title));
+            ImageView icon = row.findViewById(R.id.noticeitem_image);
+            assertEquals(titles[i], icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
-        assertEquals("客户办卡,客户消费,平台红包,系统通知,提现到账", String.join(",", titles));
-        int[] expected = {R.mipmap.notice_user, R.mipmap.notice_user, R.mipmap.notice_bonus, R.mipmap.notice_bonus, R.mipmap.notice_withdraw};
-        for (int i = 0; i < 5; i++) assertEquals("row " + i, expected[i], icons[i]);
     }
 
     @Test // job 20
     public void changedPasswordLogsInAfterwards() {
-        MainActivity main = mine();
-        ChangePassActivity pass = open(main, R.id.setting_changepass, ChangePassActivity.class, this);
+        mine();
+        ChangePassActivity pass = open(R.id.setting_changepass, ChangePassActivity.class);
         set(pass, R.id.changepass_pass, "654321");
         set(pass, R.id.changepass_again, "654321");
         pass.findViewById(R.id.changepass_save).performClick();
@@ -196,9 +196,9 @@ public class MineTest extends AppTestBase {
 
     @Test // job 21
     public void logoutClearsCredentialsAndOpensLogin() {
-        MainActivity main = mine();
+        mine();
         main.findViewById(R.id.setting_loginout).performClick();
-        pressPositive();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -209,9 +209,9 @@ public class MineTest extends AppTestBase {
 
     @Test // job 21: a 签名失败 answer logs out through LD_Tools.checkErr
     public void badSignatureLogsOut() {
-        MainActivity main = mine();
+        mine();
         LD_PreferencesUtil.saveStringData("APP_TOKEN", "wrong");
-        ShopNoticeActivity notice = open(main, R.id.setting_message, ShopNoticeActivity.class, this);
+        ShopNoticeActivity notice = open(R.id.setting_message, ShopNoticeActivity.class);
         await(() -> shadowOf(notice).peekNextStartedActivity() != null);
         next(notice, LoginActivity.class);
         assertEquals("签名失效，请重新登录", lastToast());

@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import lorbedex.com.carclean.activity.BalanceActivity;
 import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.service.CarMessageService;
 import stub.api.ApiServer;
@@ -34,9 +36,12 @@ public class PushTest extends AppTestBase {
 
         await(() -> text(main, R.id.first_name).length() > 0);
         main.findViewById(R.id.home_min).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> text(main, R.id.setting_name).length() > 0);
         ((TextView) main.findViewById(R.id.first_name)).setText("");
         ((TextView) main.findViewById(R.id.setting_name)).setText("");
+        main.findViewById(R.id.setting_balance).performClick();
+        next(main, BalanceActivity.class); // now the current screen
 
         String json = "{\"title\":\"消费通知\",\"content\":\"张先生消费30元\",\"type\":1}";
         deliver(new Intent().putExtra("payload", json.getBytes(StandardCharsets.UTF_8)));
@@ -49,7 +54,7 @@ public class PushTest extends AppTestBase {
         Notification n = all.get(0);
         assertEquals("消费通知", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("张先生消费30元", n.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(MainActivity.class.getName(),
+        assertEquals(BalanceActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 

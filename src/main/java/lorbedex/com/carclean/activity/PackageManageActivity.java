@@ -130,7 +130,12 @@ public class PackageManageActivity extends BaseActivity {
                 tvBuyCount.setText("已售:" + item.getBUY_COUNT());
 
                 TextView tvEdit = (TextView) helper.getView(R.id.cardmanage_edit);
-
+                tvEdit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showToast("失效业务不可编辑");
+                    }
+                });
             }
         };
 

@@ -66,7 +66,7 @@ public class ReportModel {
         DayAmount = dayAmount;
     }
 
-    public double getDayCount() {
+    public int getDayCount() {
         return DayCount;
     }
 
