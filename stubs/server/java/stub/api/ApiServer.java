@@ -5,7 +5,6 @@ package stub.api;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -72,7 +71,7 @@ public final class ApiServer {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> p = params(body);
-            String bizCode = ex.getRequestURI().getPath().substring("/api/".length()).replaceAll("^/+", "").toLowerCase(Locale.ROOT);
+            String bizCode = ex.getRequestURI().getPath().substring("/api/".length()).toLowerCase(Locale.ROOT);
             if (!bizCode.equals("account/login") && !signed(ex.getRequestHeaders(), p)) throw new Shop.Refused("签名失败");
             JsonElement data = answer(bizCode, p);
             answer.addProperty("Status", true);
@@ -93,14 +92,9 @@ public final class ApiServer {
         }
     }
 
-    /** Form-encoded UTF-8 (the app's type 0); a JSON object body (type 1) is read too. */
+    /** Form-encoded UTF-8, as the app sends its params. */
     private static Map<String, String> params(String body) {
         Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        if (body.trim().startsWith("{")) {
-            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e ->
-                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-            return p;
-        }
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
