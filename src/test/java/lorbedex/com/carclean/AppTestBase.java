@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,17 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start(new File("stubs/server/seed.json"));
+        LD_PreferencesUtil.saveStringData("HOST", server.baseUrl());
+    }
+
+    /** Restarts the stand-in on an edited copy of the seed. */
+    protected void reseed(String from, String to) throws Exception {
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ApiServer.start(seed);
         LD_PreferencesUtil.saveStringData("HOST", server.baseUrl());
     }
 

@@ -14,9 +14,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +23,6 @@ import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.activity.TransactionActivity;
 import lorbedex.com.carclean.activity.WithdrawalsActivity;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
-import stub.api.ApiServer;
 
 /** Jobs 13 and 14: the balance with its records, and withdrawing. */
 public class BalanceTest extends AppTestBase {
@@ -95,13 +91,7 @@ public class BalanceTest extends AppTestBase {
         assertEquals("请输入提现金额", lastToast());
         assertEquals(4, fetch(server, "user/getTurnoverInfo").getAsJsonObject().getAsJsonArray("WithdrawalsList").size());
 
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        Files.writeString(seed.toPath(), Files.readString(new File("stubs/server/seed.json").toPath(), StandardCharsets.UTF_8)
-                .replace("\"boundWeixin\": true", "\"boundWeixin\": false"), StandardCharsets.UTF_8);
-        server.stop();
-        server = ApiServer.start(seed);
-        LD_PreferencesUtil.saveStringData("HOST", server.baseUrl());
+        reseed("\"boundWeixin\": true", "\"boundWeixin\": false");
         LD_PreferencesUtil.saveBooleanData("isLogin", false); // log in afresh, for this server's token
         BalanceActivity unbound = openBalance();
         unbound.findViewById(R.id.balance_getMoney).performClick();

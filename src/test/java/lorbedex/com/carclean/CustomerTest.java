@@ -12,12 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import lorbedex.com.carclean.activity.CustomDetailActivity;
 import lorbedex.com.carclean.activity.MainActivity;
-import lorbedex.com.carclean.util.LD_PreferencesUtil;
 import lorbedex.com.carclean.util.LD_VolleyTool;
 import lorbedex.com.carclean.widget.BadgeView;
 import lorbedex.com.carclean.widget.LD_EditText;
-import stub.api.ApiServer;
 
 /** Jobs 7 and 8: the customers tab and a customer's detail. */
 public class CustomerTest extends AppTestBase {
@@ -62,7 +55,7 @@ public class CustomerTest extends AppTestBase {
     @Test
     public void customerDetailShowsCardsCarsAndConsumptions() throws Exception {
         String head = "http://127.0.0.1:9/head/li.png";
-        reseed("oWx_li002", head);
+        reseed("\"NICK_NAME\": \"李女士\", \"HEAD_PIC\": \"\"", "\"NICK_NAME\": \"李女士\", \"HEAD_PIC\": \"" + head + "\"");
         List<String> images = new ArrayList<>();
         RequestQueue queue = LD_VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue();
         RequestQueue.RequestFinishedListener<Object> heard = r -> images.add(r.getUrl());
@@ -148,20 +141,5 @@ public class CustomerTest extends AppTestBase {
             if (frame.getChildAt(i) instanceof BadgeView) return ((BadgeView) frame.getChildAt(i)).getText().toString();
         }
         return null;
-    }
-
-    /** Restarts the stand-in with one customer's HEAD_PIC set. */
-    private void reseed(String openId, String headPic) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("customers").forEach(c -> {
-            if (c.getAsJsonObject().get("OPEN_ID").getAsString().equals(openId)) c.getAsJsonObject().addProperty("HEAD_PIC", headPic);
-        });
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = ApiServer.start(f);
-        LD_PreferencesUtil.saveStringData("HOST", server.baseUrl());
     }
 }
