@@ -12,9 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -23,11 +27,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lorbedex.com.carclean.activity.LoginActivity;
 import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.controller.ConstansNotice;
+import lorbedex.com.carclean.netrequest.Connection;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 import lorbedex.com.carclean.widget.LD_EditText;
 import stub.api.ApiServer;
@@ -104,6 +110,21 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
+    }
+
+    /** The server's own data for a bizCode without params, asked through the app's Connection. */
+    protected static JsonElement fetch(String bizCode) {
+        String answer = new Connection().executeHttpPost(0, bizCode, new HashMap<String, Object>());
+        return JsonParser.parseString(answer).getAsJsonObject().get("data");
+    }
+
+    /** Presses 确定 on the latest dialog. */
+    protected static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    protected static void set(Activity activity, int id, String value) {
+        ((LD_EditText) activity.findViewById(id)).setString(value);
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,6 +1,5 @@
 package lorbedex.com.carclean;
 
-import static lorbedex.com.carclean.HomeTest.fetch;
 import static lorbedex.com.carclean.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class BalanceTest extends AppTestBase {
         MainActivity main = login();
         main.findViewById(R.id.first_banlance).performClick();
         BalanceActivity balance = loaded(next(main, BalanceActivity.class));
-        JsonObject info = fetch(server, "user/getTurnoverInfo").getAsJsonObject();
+        JsonObject info = fetch("user/getTurnoverInfo").getAsJsonObject();
         assertEquals("￥3811.5 ￥3582.5 ￥" + info.get("BonusMonthAmount").getAsDouble(),
                 texts(balance, R.id.balance_total, R.id.balance_balance, R.id.balance_bonus));
 
@@ -89,7 +88,7 @@ public class BalanceTest extends AppTestBase {
         assertEquals("单词提现不能高于2000", lastToast());
         withdraw(balance, "");
         assertEquals("请输入提现金额", lastToast());
-        assertEquals(4, fetch(server, "user/getTurnoverInfo").getAsJsonObject().getAsJsonArray("WithdrawalsList").size());
+        assertEquals(4, fetch("user/getTurnoverInfo").getAsJsonObject().getAsJsonArray("WithdrawalsList").size());
 
         reseed("\"boundWeixin\": true", "\"boundWeixin\": false");
         LD_PreferencesUtil.saveBooleanData("isLogin", false); // log in afresh, for this server's token

@@ -15,28 +15,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import lorbedex.com.carclean.activity.HistoryActivity;
 import lorbedex.com.carclean.activity.LoginActivity;
 import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.controller.ConstansNotice;
-import lorbedex.com.carclean.util.LD_PreferencesUtil;
-import lorbedex.com.carclean.util.LD_StringUtil;
 import lorbedex.com.carclean.util.LD_Tools;
-import stub.api.ApiServer;
 
 /** Jobs 3-6: the shop line, the home tab, its month view and the customer history. */
 public class HomeTest extends AppTestBase {
@@ -87,7 +77,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void changeDataSwitchesToMonthFiguresAndBack() throws Exception {
         MainActivity main = loadedHome();
-        JsonObject home = fetch(server, "user/getHomePageData").getAsJsonObject();
+        JsonObject home = fetch("user/getHomePageData").getAsJsonObject();
         double turnover = home.get("TurnoverMonthAmount").getAsDouble(), commission = home.get("CommissionMonthAmount").getAsDouble(),
                 bonus = home.get("BonusMonthAmount").getAsDouble();
         main.findViewById(R.id.first_changedata).performClick();
@@ -114,7 +104,7 @@ public class HomeTest extends AppTestBase {
         HistoryActivity his = next(main, HistoryActivity.class);
         ListView list = his.findViewById(R.id.lvhitory);
         await(() -> list.getAdapter().getCount() > 0);
-        JsonArray rows = fetch(server, "user/getUserHistory").getAsJsonArray();
+        JsonArray rows = fetch("user/getUserHistory").getAsJsonArray();
         assertEquals(23, list.getAdapter().getCount());
         for (int i : new int[]{0, 22}) {
             JsonObject row = rows.get(i).getAsJsonObject();
@@ -129,10 +119,6 @@ public class HomeTest extends AppTestBase {
         MainActivity main = login();
         await(() -> text(main, R.id.first_name).length() > 0);
         return main;
-    }
-
-    private static void pressOk() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
     }
 
     private static void assertCall(Activity from, String uri) {
@@ -167,21 +153,5 @@ public class HomeTest extends AppTestBase {
 
     private static int dotRes(LinearLayout dots, int page) {
         return shadowOf(((ImageView) dots.getChildAt(page % 3)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The server's own answer to a bizCode without params, signed as Connection signs it. */
-    static JsonElement fetch(ApiServer server, String bizCode) throws Exception {
-        String uid = LD_PreferencesUtil.getStringData("UID", ""), ts = String.valueOf(System.currentTimeMillis() / 1000);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + bizCode).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Uid", uid);
-        c.setRequestProperty("Ts", ts);
-        c.setRequestProperty("Sign", LD_StringUtil.getMD5(("ts=" + ts + "&uid=" + uid
-                + LD_PreferencesUtil.getStringData("APP_TOKEN", "")).getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().close();
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
-        }
     }
 }

@@ -42,10 +42,6 @@ public class MineTest extends AppTestBase {
         return next(main, cls);
     }
 
-    private static void set(Activity a, int id, String value) {
-        ((LD_EditText) a.findViewById(id)).setString(value);
-    }
-
     private static String lastLabel(ColumnChartData data) {
         return new String(data.getAxisXBottom().getValues().get(data.getColumns().size() - 1).getLabelAsChars());
     }
@@ -198,7 +194,7 @@ public class MineTest extends AppTestBase {
     public void logoutClearsCredentialsAndOpensLogin() {
         mine();
         main.findViewById(R.id.setting_loginout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        pressOk();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

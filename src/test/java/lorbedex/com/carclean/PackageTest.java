@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import lorbedex.com.carclean.activity.EditCardManageActivity;
 import lorbedex.com.carclean.activity.MainActivity;
@@ -47,10 +46,6 @@ public class PackageTest extends AppTestBase {
         List<String> names = new ArrayList<>();
         for (View row : rows(pm)) names.add(text(row, R.id.cardmanage_name));
         return String.join(",", names);
-    }
-
-    private static void set(EditCardManageActivity a, int id, String value) {
-        ((LD_EditText) a.findViewById(id)).setString(value);
     }
 
     @Test // job 16
@@ -101,7 +96,7 @@ public class PackageTest extends AppTestBase {
         assertFalse(((LD_EditText) edit.findViewById(R.id.editcard_name)).getEt_Content().isEnabled());
         assertEquals(View.GONE, edit.findViewById(R.id.btnSave).getVisibility());
         edit.findViewById(R.id.common_person).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        pressOk();
         await(edit::isFinishing);
         await(() -> rows(pm).size() == 4);
         pm.findViewById(R.id.carmanagelist_tvunuse).performClick();

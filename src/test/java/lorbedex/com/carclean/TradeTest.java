@@ -144,7 +144,7 @@ public class TradeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
         assertFalse(del.isFinishing());
         del.findViewById(R.id.common_person).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        pressOk();
         await(() -> others.getAdapter().getCount() == 3);
         assertEquals("[空调清洗, 发动机舱清洗, 轮毂清洗]", labels(others, R.id.serviceitem_title));
     }
