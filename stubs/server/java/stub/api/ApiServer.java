@@ -1,6 +1,6 @@
 // Stand-in for the carclean app's API server, which can't be had here. It answers the bizCodes the
-// app sends (see /work/shared/API.md) from one shop's records, loaded fresh from a seed file on each
-// start and kept in memory; it checks the app's request signature like Connection.sign() does.
+// app sends from one shop's records, loaded fresh from a seed file on each start and kept in
+// memory; it checks the app's request signature like Connection.sign() does.
 package stub.api;
 
 import com.google.gson.JsonElement;
