@@ -118,6 +118,13 @@ public abstract class AppTestBase {
         return JsonParser.parseString(answer).getAsJsonObject().get("data");
     }
 
+    /** Opens the Mine tab and waits for its shop info. */
+    protected MainActivity mine(MainActivity main) {
+        main.findViewById(R.id.home_min).performClick();
+        await(() -> main.findViewById(R.id.setting_name) != null && text(main, R.id.setting_name).length() > 0);
+        return main;
+    }
+
     /** Presses 确定 on the latest dialog. */
     protected static void pressOk() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
@@ -133,6 +140,17 @@ public abstract class AppTestBase {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the given views, joined with spaces. */
+    protected static String texts(Activity a, int... ids) {
+        return texts(a.getWindow().getDecorView(), ids);
+    }
+
+    protected static String texts(View v, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) s.append(s.length() > 0 ? " " : "").append(text(v, id));
+        return s.toString();
     }
 
     /** The text of the last toast, whether plain or one of the app's own views. */

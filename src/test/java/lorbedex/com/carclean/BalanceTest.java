@@ -1,6 +1,5 @@
 package lorbedex.com.carclean;
 
-import static lorbedex.com.carclean.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

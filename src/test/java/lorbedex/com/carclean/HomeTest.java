@@ -132,16 +132,6 @@ public class HomeTest extends AppTestBase {
                 R.id.first_value2, R.id.first_value3, R.id.first_total_income, R.id.first_income_notice);
     }
 
-    static String texts(Activity a, int... ids) {
-        return texts(a.getWindow().getDecorView(), ids);
-    }
-
-    static String texts(View v, int... ids) {
-        StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(s.length() > 0 ? " " : "").append(text(v, id));
-        return s.toString();
-    }
-
     private static String sizes(Activity a, boolean widths, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int id : ids) {

@@ -31,9 +31,7 @@ public class MineTest extends AppTestBase {
 
     /** Logs in and opens the Mine tab once its shop info has loaded. */
     private void mine() {
-        main = login();
-        main.findViewById(R.id.home_min).performClick();
-        await(() -> main.findViewById(R.id.setting_name) != null && text(main, R.id.setting_name).length() > 0);
+        main = mine(login());
     }
 
     /** Clicks a Mine entry and opens the screen it started. */

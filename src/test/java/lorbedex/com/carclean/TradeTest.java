@@ -156,12 +156,6 @@ public class TradeTest extends AppTestBase {
         return main.findViewById(R.id.fragmenttrans_gride);
     }
 
-    private MainActivity mine(MainActivity main) {
-        main.findViewById(R.id.home_min).performClick();
-        await(() -> main.findViewById(R.id.setting_name) != null && text(main, R.id.setting_name).length() > 0);
-        return main;
-    }
-
     private ListView services(ServiceActivity screen, int count) {
         ListView list = screen.findViewById(R.id.lvServices);
         await(() -> list.getAdapter().getCount() == count);
