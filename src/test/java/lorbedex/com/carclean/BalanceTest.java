@@ -83,7 +83,7 @@ public class BalanceTest extends AppTestBase {
         BalanceActivity balance = openBalance();
         withdraw(balance, "99");
         assertEquals("提现金额要大于等于100元", lastToast());
-        withdraw(balance, "2000");
+        withdraw(balance, "2001");
         assertEquals("单词提现不能高于2000", lastToast());
         withdraw(balance, "");
         assertEquals("请输入提现金额", lastToast());

@@ -201,6 +201,27 @@ public class MineTest extends AppTestBase {
         assertFalse(LD_PreferencesUtil.getBooleanData("isLogin", true));
     }
 
+    @Test // jobs 11–13: while the shop or balance has not loaded, the taps that need it do nothing
+    public void tapsThatNeedAFailedLoadDoNothing() {
+        main = login();
+        LD_PreferencesUtil.saveStringData("APP_TOKEN", "wrong"); // every load is refused from now on
+        main.findViewById(R.id.home_min).performClick();
+        ShopMessageActivity info = start(ShopMessageActivity.class, new Intent());
+        BalanceActivity balance = start(BalanceActivity.class, new Intent());
+        await(() -> main.findViewById(R.id.setting_quickpay) != null
+                && shadowOf(info).peekNextStartedActivity() != null && shadowOf(balance).peekNextStartedActivity() != null);
+        main.findViewById(R.id.setting_quickpay).performClick();
+        info.findViewById(R.id.shopmessage_edit).performClick();
+        for (int id : new int[]{R.id.balance_withdraw, R.id.balance_turnover, R.id.balance_getMoney}) {
+            balance.findViewById(id).performClick();
+        }
+        for (Activity a : new Activity[]{main, info, balance}) {
+            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+            }
+        }
+    }
+
     @Test // job 21: a 签名失败 answer logs out through LD_Tools.checkErr
     public void badSignatureLogsOut() {
         mine();

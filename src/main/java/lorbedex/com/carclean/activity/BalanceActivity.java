@@ -58,7 +58,10 @@ public class BalanceActivity extends BaseActivity {
     @Override
     protected void viewClick(int viewId) {
         // All three branches read balanceModel, which is assigned only when the balance request
-        // succeeds.
+        // succeeds; until then the taps do nothing.
+        if (balanceModel == null) {
+            return;
+        }
         switch (viewId) {
             case R.id.balance_withdraw:
                 // The target activity reads these static lists, so they must be set before it
@@ -149,7 +152,7 @@ public class BalanceActivity extends BaseActivity {
                     showToast("请输入提现金额");
                 } else if (Double.parseDouble(dialogEdit.getText().toString().trim()) < 100) {
                     showToast("提现金额要大于等于100元");
-                } else if (Double.parseDouble(dialogEdit.getText().toString().trim()) >= 2000) {
+                } else if (Double.parseDouble(dialogEdit.getText().toString().trim()) > 2000) {
                     showToast("单词提现不能高于2000");
                 } else if (Double.parseDouble(dialogEdit.getText().toString().trim()) > balanceModel.getWithdrawalsAmount()) {
                     showToast("余额不足，请输入正确的金额");

@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is registered under the simple class name, and onDestroy removes it by the
-        // same key. Two live instances of one class share that key.
+        // same key unless a newer instance of the class has taken the key over.
         ActivityManager.addActivity(this);
         ConstansNotice.addListener(getClass().getSimpleName(), this);
         // Order matters: the layout must be set before initStatus, initCommon and findViews look
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         ActivityManager.removeActivity(this);
-        ConstansNotice.removeListener(getClass().getSimpleName());
+        ConstansNotice.removeListener(getClass().getSimpleName(), this);
     }
 
     /**

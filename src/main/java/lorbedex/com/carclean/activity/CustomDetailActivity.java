@@ -95,8 +95,8 @@ public class CustomDetailActivity extends BaseActivity {
             }
 
         };
-        lvTrance.setAdapter(adapter);
         lvTrance.addHeaderView(headView);
+        lvTrance.setAdapter(adapter);
         requestData();
     }
 

@@ -56,6 +56,9 @@ public class ShopMessageActivity extends BaseActivity {
     protected void viewClick(int viewId) {
         switch (viewId) {
             case R.id.shopmessage_edit:
+                if (userModel == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, EditShopMessageActivity.class);
                 // Passes the current contact fields and account to the editor as extras.
                 intent.putExtra("phone", userModel.getLINK_TEL());

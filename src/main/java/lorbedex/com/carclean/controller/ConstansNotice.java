@@ -23,7 +23,9 @@ public class ConstansNotice {
 		refreshMap.put(key, refresh);
 	}
 
-	public static void removeListener(String key) {
+	public static void removeListener(String key, DataRefresh refresh) {
+		// A newer listener that replaced this one under the key stays.
+		if(refreshMap.get(key)==refresh)
 		refreshMap.remove(key);
 	}
 

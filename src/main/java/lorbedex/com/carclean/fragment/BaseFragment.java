@@ -65,9 +65,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onDestroy() {
-		// Removal is by class name, not by instance, so this also drops a newer instance of the
-		// same class.
-		ConstansNotice.removeListener(this.getClass().getSimpleName());
+		// Removal is by class name, but only while the key still holds this instance, so a newer
+		// instance of the same class stays registered.
+		ConstansNotice.removeListener(this.getClass().getSimpleName(), this);
 		super.onDestroy();
 	}
 

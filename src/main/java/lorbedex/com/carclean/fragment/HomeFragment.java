@@ -267,14 +267,15 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
-				// Touching or dragging cancels the pending auto-advance. Lifting the finger
-				// restarts it after 3000 ms.
+				// Touching or dragging cancels the pending auto-advance. Lifting the finger, or a
+				// parent taking the gesture over, restarts it after 3000 ms.
 				case MotionEvent.ACTION_DOWN:
 					Log.i("EVENT", "DOWN:" + event.getX() + ":" + event.getY());
 					handler.removeMessages(AUTOVIEWS);
 					break;
 
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					Log.i("EVENT", "UP:" + event.getX() + ":" + event.getY());
 					handler.sendEmptyMessageDelayed(AUTOVIEWS, 3000);
 					break;

@@ -140,6 +140,10 @@ public class MineFragment extends BaseFragment{
                 break;
             case R.id.setting_quickpay:
                 //快捷支付
+                // nothing to show until the user info has been loaded
+                if (userModel == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(),QRCodeActivity.class);
                 intent.putExtra("title","快捷支付");
                 // amount is passed as an int extra. The QR list comes from the last successful

@@ -227,6 +227,7 @@ public class UserFragment extends BaseFragment{
                         curList.clear();
                         originalList.addAll(datas);
                         curList.addAll(originalList);
+                        tvMessage.setText("没有更多了");
                         initData();
                         adapter.notifyDataSetChanged();
                     }

@@ -92,7 +92,12 @@ public class AsyncRequestRunner {
                         Log.i("asy_response", jsonObject.toString(3));
                     } catch (Exception e) {
                         Log.i("asy_exce_response", response);
-                        listener.onError(e);
+                        // Reported once, after parseResponse has set the message for it.
+                        if (!isCancel) {
+                            bizHandler.parseResponse(response);
+                            listener.onError(e);
+                        }
+                        return;
                     }
                     if (!isCancel) {
                         if (bizHandler.parseResponse(response)) {

@@ -10,7 +10,9 @@ import lorbedex.com.carclean.util.LD_StringUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -153,7 +155,7 @@ public class Connection {
      * @param params
      * @return 返回输入的URL
      */
-    private String generateURL(String BizCode, Map<String, Object> params) {
+    private String generateURL(String BizCode, Map<String, Object> params) throws UnsupportedEncodingException {
         StringBuffer urlBuffer = new StringBuffer(HOST + BizCode + "?");
         Log.d("bCode", BizCode);
         Log.d("urlBuffer:", urlBuffer.toString());
@@ -171,7 +173,7 @@ public class Connection {
             if (params.keySet().size() > 1) {
                 for (int i = 0; iterator.hasNext(); i++) {
                     key1 = iterator.next();
-                    values1 = "" + params.get(key1);
+                    values1 = URLEncoder.encode("" + params.get(key1), "UTF-8");
                     if (i == 0) {
                         param = key1 + "=" + values1;
                         urlBuffer.append(param);

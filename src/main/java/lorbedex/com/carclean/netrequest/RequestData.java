@@ -95,6 +95,7 @@ public class RequestData<T> extends Singleton {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onFail("数据异常");
+                    return;
                 }
                 listener.onSuccess(dataList);
                 break;
@@ -106,6 +107,7 @@ public class RequestData<T> extends Singleton {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     modelListener.onFail("数据异常");
+                    return;
                 }
                 modelListener.onSuccess(model);
                 break;
@@ -118,6 +120,7 @@ public class RequestData<T> extends Singleton {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     stringListener.onFail("数据异常");
+                    return;
                 }
                 stringListener.onSuccess(str);
                 break;

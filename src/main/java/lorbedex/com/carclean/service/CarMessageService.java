@@ -91,7 +91,7 @@ public class CarMessageService extends GTIntentService {
         builder.setSmallIcon(R.mipmap.applogo);
         builder.setContentIntent(contentIntent);
         //设置提示音、震动和呼吸灯
-        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS | Notification.FLAG_AUTO_CANCEL);
+        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         builder.setAutoCancel(true);
         // Below API 16 the builder is filled in but nothing is posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

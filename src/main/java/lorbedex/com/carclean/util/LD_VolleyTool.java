@@ -56,6 +56,7 @@ public class LD_VolleyTool {
     }
 
     public void release() {
+        mRequestQueue.stop();
         mImageLoader = null;
         mRequestQueue = null;
         // After release the next getInstance call builds a fresh queue and loader.
