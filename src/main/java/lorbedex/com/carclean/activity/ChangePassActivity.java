@@ -23,9 +23,9 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        pass = (LD_EditText) findMyView(R.id.changepass_pass);
-        again = (LD_EditText) findMyView(R.id.changepass_again);
-        tvSave = (TextView) findMyView(R.id.changepass_save);
+        pass = findMyView(R.id.changepass_pass);
+        again = findMyView(R.id.changepass_again);
+        tvSave = findMyView(R.id.changepass_save);
         tvSave.setOnClickListener(this);
     }
 

@@ -50,7 +50,7 @@ public class CustomDetailActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        lvTrance = (ListView) findMyView(R.id.lvtransaction);
+        lvTrance = findMyView(R.id.lvtransaction);
         headView = getLayoutInflater().inflate(R.layout.listview_headercustomer, null);
         imageHead = (LD_CircleImageView) headView.findViewById(R.id.customdetail_head);
         tvName = (TextView) headView.findViewById(R.id.customdetail_name);
@@ -70,18 +70,18 @@ public class CustomDetailActivity extends BaseActivity {
         adapter = new LD_CommonAdapter<CustomerConsumeModel>(this, comsumeList, R.layout.listitem_transaction) {
             @Override
             public void convert(LD_ViewHolder helper, CustomerConsumeModel item, int position) {
-                TextView textTitle = (TextView) helper.getView(R.id.item_title);
+                TextView textTitle = helper.getView(R.id.item_title);
 
                 textTitle.setText(item.getITEM_NAME());
 
-                TextView tvMoney = (TextView) helper.getView(R.id.item_money);
-                TextView tvDate = (TextView) helper.getView(R.id.item_date);
+                TextView tvMoney = helper.getView(R.id.item_money);
+                TextView tvDate = helper.getView(R.id.item_date);
                 tvDate.setText(item.getCREATE_TIME());
 
-                TextView view = (TextView) helper.getView(R.id.item_user);
+                TextView view = helper.getView(R.id.item_user);
 
 
-                TextView tvType = (TextView) helper.getView(R.id.item_type);
+                TextView tvType = helper.getView(R.id.item_type);
                 tvType.setText(item.getITEM_DESC());
 
                 if (item.getITEM_DESC() != null && item.getITEM_DESC().equals("交易")) {
@@ -90,7 +90,7 @@ public class CustomDetailActivity extends BaseActivity {
                     tvMoney.setText("￥" + item.getAMOUNT());
                 }
 
-                TextView tvIsVip = (TextView) helper.getView(R.id.item_isvip);
+                TextView tvIsVip = helper.getView(R.id.item_isvip);
                 tvIsVip.setVisibility(View.GONE);
             }
 
@@ -128,7 +128,7 @@ public class CustomDetailActivity extends BaseActivity {
 
     private void initCard(CustomerDetailModel model) {
         for (int i = 0; i < model.getCardList().size(); i++) {
-            CustomerCardModel cardModel = (CustomerCardModel) model.getCardList().get(i);
+            CustomerCardModel cardModel = model.getCardList().get(i);
             View view = getLayoutInflater().inflate(R.layout.listitem_carcard, null);
             TextView tvCardName = (TextView) view.findViewById(R.id.cardName);
             tvCardName.setText(cardModel.getCARD_NAME());

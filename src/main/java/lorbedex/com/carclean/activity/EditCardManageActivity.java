@@ -31,29 +31,29 @@ public class EditCardManageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        editName = (LD_EditText) findMyView(R.id.editcard_name);
+        editName = findMyView(R.id.editcard_name);
         editName.getEt_Content().setHint("请输入套餐名称");
         editName.getEt_Content().setTextSize(12);
         editName.getEt_Content().setHintTextColor(getResources().getColor(R.color.hintColor));
-        editPrice = (LD_EditText) findMyView(R.id.editcard_price);
+        editPrice = findMyView(R.id.editcard_price);
         editPrice.getEt_Content().setHint("请输入套餐价格");
         editPrice.getEt_Content().setTextSize(12);
         editPrice.getEt_Content().setHintTextColor(getResources().getColor(R.color.hintColor));
-        editPeriod = (LD_EditText) findMyView(R.id.editcard_period);
+        editPeriod = findMyView(R.id.editcard_period);
         editPeriod.getEt_Content().setHint("请输入套餐有效期（月份）");
         editPeriod.getEt_Content().setTextSize(12);
         editPeriod.setType(InputType.TYPE_CLASS_NUMBER);
         editPeriod.getEt_Content().setHintTextColor(getResources().getColor(R.color.hintColor));
 
-        editTimes = (LD_EditText) findMyView(R.id.editcard_times);
+        editTimes = findMyView(R.id.editcard_times);
         editTimes.getEt_Content().setHint("请输入套餐次数");
         editTimes.getEt_Content().setTextSize(12);
         editTimes.setType(InputType.TYPE_CLASS_NUMBER);
         editTimes.getEt_Content().setHintTextColor(getResources().getColor(R.color.hintColor));
-        editDesc = (EditText) findMyView(R.id.editcard_desc);
+        editDesc = findMyView(R.id.editcard_desc);
         editDesc.setHint("请输入套餐描述");
         editDesc.setTextSize(12);
-        tvSave = (TextView) findMyView(R.id.btnSave);
+        tvSave = findMyView(R.id.btnSave);
         tvSave.setOnClickListener(this);
     }
 

@@ -26,9 +26,9 @@ public class EditServiceActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        title = (LD_EditText) findMyView(R.id.editservice_name);
-        amount = (LD_EditText) findMyView(R.id.editservice_amount);
-        tvSave = (TextView) findMyView(R.id.editservice_save);
+        title = findMyView(R.id.editservice_name);
+        amount = findMyView(R.id.editservice_amount);
+        tvSave = findMyView(R.id.editservice_save);
         tvSave.setOnClickListener(this);
     }
 

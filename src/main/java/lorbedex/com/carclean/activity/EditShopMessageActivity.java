@@ -31,15 +31,15 @@ public class EditShopMessageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        tvEditShopAccount = (TextView) findMyView(R.id.editshop_account);
-        tvEditShopName = (LD_EditText) findMyView(R.id.editshop_name);
+        tvEditShopAccount = findMyView(R.id.editshop_account);
+        tvEditShopName = findMyView(R.id.editshop_name);
         tvEditShopName.setHintStr("请收入联系人姓名");
-        tvEditShopEmail = (LD_EditText) findMyView(R.id.editshop_email);
+        tvEditShopEmail = findMyView(R.id.editshop_email);
         tvEditShopEmail.setHintStr("请输入联系人邮箱");
-        tvEditShopPhone = (LD_EditText) findMyView(R.id.editshop_phone);
+        tvEditShopPhone = findMyView(R.id.editshop_phone);
         tvEditShopPhone.setHintStr("请输入客服电话");
         tvEditShopPhone.setType(InputType.TYPE_CLASS_NUMBER);
-        tvShopSave = (TextView) findMyView(R.id.editshop_save);
+        tvShopSave = findMyView(R.id.editshop_save);
         tvShopSave.setOnClickListener(this);
     }
 

@@ -33,7 +33,7 @@ public class HistoryActivity extends BaseActivity{
 
     @Override
     protected void findViews() {
-        listView = (ListView) findMyView(R.id.lvhitory);
+        listView = findMyView(R.id.lvhitory);
         adapter = new LD_CommonAdapter<HistoryItemModel>(HistoryActivity.this, dataList, R.layout.listitem_historyitem) {
             @Override
             public void convert(LD_ViewHolder helper, HistoryItemModel item, int position) {

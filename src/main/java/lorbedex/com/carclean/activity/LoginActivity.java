@@ -41,9 +41,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        loginName = (LD_EditText) findMyView(R.id.login_name);
-        loginPass = (LD_EditText) findMyView(R.id.login_pass);
-        btnLogin = (TextView) findMyView(R.id.login_login);
+        loginName = findMyView(R.id.login_name);
+        loginPass = findMyView(R.id.login_pass);
+        btnLogin = findMyView(R.id.login_login);
         setOnClick(findMyView(R.id.login_register));
         setOnClick(btnLogin);
         setOnClick(tvCall);

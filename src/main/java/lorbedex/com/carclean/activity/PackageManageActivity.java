@@ -57,13 +57,13 @@ public class PackageManageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        tvUse = (TextView) findMyView(R.id.carmanagelist_tvuse);
-        tvUnUse = (TextView) findMyView(R.id.carmanagelist_tvunuse);
+        tvUse = findMyView(R.id.carmanagelist_tvuse);
+        tvUnUse = findMyView(R.id.carmanagelist_tvunuse);
 
         vvUse = findMyView(R.id.carmanagelist_vvuse);
         vvUnUse = findMyView(R.id.carmanagelist_vvunuse);
 
-        lvCards = (ListView) findMyView(R.id.lvCards);
+        lvCards = findMyView(R.id.lvCards);
 
         tvUse.setOnClickListener(this);
         tvUnUse.setOnClickListener(this);
@@ -82,19 +82,19 @@ public class PackageManageActivity extends BaseActivity {
                 R.layout.listitem_cardmanage) {
             @Override
             public void convert(LD_ViewHolder helper, final CardModel item, int position) {
-                TextView tvCarName = (TextView) helper.getView(R.id.cardmanage_name);
+                TextView tvCarName = helper.getView(R.id.cardmanage_name);
                 tvCarName.setText(item.getCARD_NAME());
 
-                TextView tvDesc = (TextView) helper.getView(R.id.cardmanage_desc);
+                TextView tvDesc = helper.getView(R.id.cardmanage_desc);
                 tvDesc.setText("业务:" + item.getCARD_DESC());
 
-                TextView tvDate = (TextView) helper.getView(R.id.cardmanage_date);
+                TextView tvDate = helper.getView(R.id.cardmanage_date);
                 tvDate.setText("有效期:" + item.getTERM_MONTH() + "个月");
 
-                TextView tvBuyCount = (TextView) helper.getView(R.id.cardmanage_users);
+                TextView tvBuyCount = helper.getView(R.id.cardmanage_users);
                 tvBuyCount.setText("已售:" + item.getBUY_COUNT());
 
-                TextView tvEdit = (TextView) helper.getView(R.id.cardmanage_edit);
+                TextView tvEdit = helper.getView(R.id.cardmanage_edit);
                 tvEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -117,19 +117,19 @@ public class PackageManageActivity extends BaseActivity {
                 R.layout.listitem_cardmanageunuse) {
             @Override
             public void convert(LD_ViewHolder helper, final CardModel item, int position) {
-                TextView tvCarName = (TextView) helper.getView(R.id.cardmanage_name);
+                TextView tvCarName = helper.getView(R.id.cardmanage_name);
                 tvCarName.setText(item.getCARD_NAME());
 
-                TextView tvDesc = (TextView) helper.getView(R.id.cardmanage_desc);
+                TextView tvDesc = helper.getView(R.id.cardmanage_desc);
                 tvDesc.setText("业务:" + item.getCARD_DESC());
 
-                TextView tvDate = (TextView) helper.getView(R.id.cardmanage_date);
+                TextView tvDate = helper.getView(R.id.cardmanage_date);
                 tvDate.setText("有效期:" + item.getTERM_MONTH() + "个月");
 
-                TextView tvBuyCount = (TextView) helper.getView(R.id.cardmanage_users);
+                TextView tvBuyCount = helper.getView(R.id.cardmanage_users);
                 tvBuyCount.setText("已售:" + item.getBUY_COUNT());
 
-                TextView tvEdit = (TextView) helper.getView(R.id.cardmanage_edit);
+                TextView tvEdit = helper.getView(R.id.cardmanage_edit);
                 tvEdit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -39,15 +39,15 @@ public class ServiceActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        lvServices = (ListView) findMyView(R.id.lvServices);
+        lvServices = findMyView(R.id.lvServices);
         adapter = new LD_CommonAdapter<ServiceModel>(this, dataList,
                 R.layout.listitem_service) {
             @Override
             public void convert(LD_ViewHolder helper, ServiceModel item, int position) {
-                TextView tvTitle = (TextView) helper.getView(R.id.serviceitem_title);
+                TextView tvTitle = helper.getView(R.id.serviceitem_title);
                 tvTitle.setText(item.getSERVICE_NAME());
 
-                TextView tvAmount = (TextView) helper.getView(R.id.serviceitem_amount);
+                TextView tvAmount = helper.getView(R.id.serviceitem_amount);
                 tvAmount.setText("￥" + item.getAMOUNT());
             }
         };
@@ -83,7 +83,7 @@ public class ServiceActivity extends BaseActivity {
                     intent.putExtra("id", dataList.get(position).getSERVICE_ID());
                     startActivity(intent);
                 } else {
-                    ServiceModel model = (ServiceModel) dataList.get(position);
+                    ServiceModel model = dataList.get(position);
                     Intent intent = new Intent(ServiceActivity.this, QRCodeActivity.class);
                     intent.putExtra("title", model.getSERVICE_NAME());
                     intent.putExtra("amount", model.getAMOUNT());

@@ -35,13 +35,13 @@ public class ShopMessageActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        tvShopShopName = (TextView) findMyView(R.id.shopshopname);
-        tvShopName = (TextView) findMyView(R.id.shopmessage_name);
-        tvShopAccount = (TextView) findMyView(R.id.shopmessage_account);
-        tvShopEmal = (TextView) findMyView(R.id.shopmessage_email);
-        tvShopPhone = (TextView) findMyView(R.id.shopmessage_phone);
+        tvShopShopName = findMyView(R.id.shopshopname);
+        tvShopName = findMyView(R.id.shopmessage_name);
+        tvShopAccount = findMyView(R.id.shopmessage_account);
+        tvShopEmal = findMyView(R.id.shopmessage_email);
+        tvShopPhone = findMyView(R.id.shopmessage_phone);
 
-        tvShopEdit = (TextView) findMyView(R.id.shopmessage_edit);
+        tvShopEdit = findMyView(R.id.shopmessage_edit);
         tvShopEdit.setOnClickListener(this);
     }
 

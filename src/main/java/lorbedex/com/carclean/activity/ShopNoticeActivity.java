@@ -32,7 +32,7 @@ public class ShopNoticeActivity extends BaseActivity {
 
     @Override
     protected void findViews() {
-        lvData = (ListView) findMyView(R.id.lvNotices);
+        lvData = findMyView(R.id.lvNotices);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class ShopNoticeActivity extends BaseActivity {
                 R.layout.listitem_noticeitem) {
             @Override
             public void convert(LD_ViewHolder helper, ShopNoticeModel item, int position) {
-                TextView tvNoticeName = (TextView) helper.getView(R.id.noticeitem_title);
+                TextView tvNoticeName = helper.getView(R.id.noticeitem_title);
                 tvNoticeName.setText(item.getTITLE());
 
-                TextView tvNoticeMessage = (TextView) helper.getView(R.id.noticeitem_message);
+                TextView tvNoticeMessage = helper.getView(R.id.noticeitem_message);
                 tvNoticeMessage.setText(item.getCONTENT());
 
-                TextView tvNoticeTime = (TextView) helper.getView(R.id.noticeitem_time);
+                TextView tvNoticeTime = helper.getView(R.id.noticeitem_time);
                 tvNoticeTime.setText(item.getDATE());
 
-                ImageView imageView = (ImageView) helper.getView(R.id.noticeitem_image);
+                ImageView imageView = helper.getView(R.id.noticeitem_image);
 
                 // The icon depends on an exact TYPE match. Any other type gets the bonus icon, and
                 // a null TYPE throws.

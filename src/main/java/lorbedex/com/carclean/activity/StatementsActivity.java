@@ -65,30 +65,30 @@ public class StatementsActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		tvStatics = (TextView) findMyView(R.id.statement_statics);
-		tvDayTotal = (TextView) findMyView(R.id.statementday_total);
-		tvDayCount = (TextView) findMyView(R.id.statementday_count);
-		tvDayAmount = (TextView) findMyView(R.id.statementday_amount);
-		tvMonthTotal = (TextView) findMyView(R.id.statementmonth_total);
-		tvMonthCount = (TextView) findMyView(R.id.statementmouth_count);
-		tvMonthAmount = (TextView) findMyView(R.id.statementmouth_amount);
-		tvMonthNewusers = (TextView) findMyView(R.id.statementmouth_newusers);
-		tvMonthTransCount = (TextView) findMyView(R.id.statementmouth_transcount);
-		tvMonthBounds = (TextView) findMyView(R.id.statementmouth_bouns);
-		llDayCharts = (LinearLayout) findMyView(R.id.statement_chartDay);
-		chartViewDayTotal = (ColumnChartView) findMyView(R.id.chartViewDayOnline);
-		chartViewDayCount = (ColumnChartView) findMyView(R.id.chartViewDayCount);
-		chartViewDayAmount = (ColumnChartView) findMyView(R.id.chartViewDayAmount);
-		llMonthCharts = (LinearLayout) findMyView(R.id.statement_chartMonth);
-		chartViewMonthTotal = (ColumnChartView) findMyView(R.id.chartViewMonthOnline);
-		chartViewMonthCount = (ColumnChartView) findMyView(R.id.chartViewMonthCount);
-		chartViewMonthAmount = (ColumnChartView) findMyView(R.id.chartViewMonthAmount);
-		chartViewMonthNewUser = (ColumnChartView) findMyView(R.id.chartViewMonthNewUsers);
-		chartViewMonthOnline = (ColumnChartView) findMyView(R.id.chartViewMonthOnlineCount);
-		chartViewMonthRewards = (ColumnChartView) findMyView(R.id.chartViewMonthRewards);
+		tvStatics = findMyView(R.id.statement_statics);
+		tvDayTotal = findMyView(R.id.statementday_total);
+		tvDayCount = findMyView(R.id.statementday_count);
+		tvDayAmount = findMyView(R.id.statementday_amount);
+		tvMonthTotal = findMyView(R.id.statementmonth_total);
+		tvMonthCount = findMyView(R.id.statementmouth_count);
+		tvMonthAmount = findMyView(R.id.statementmouth_amount);
+		tvMonthNewusers = findMyView(R.id.statementmouth_newusers);
+		tvMonthTransCount = findMyView(R.id.statementmouth_transcount);
+		tvMonthBounds = findMyView(R.id.statementmouth_bouns);
+		llDayCharts = findMyView(R.id.statement_chartDay);
+		chartViewDayTotal = findMyView(R.id.chartViewDayOnline);
+		chartViewDayCount = findMyView(R.id.chartViewDayCount);
+		chartViewDayAmount = findMyView(R.id.chartViewDayAmount);
+		llMonthCharts = findMyView(R.id.statement_chartMonth);
+		chartViewMonthTotal = findMyView(R.id.chartViewMonthOnline);
+		chartViewMonthCount = findMyView(R.id.chartViewMonthCount);
+		chartViewMonthAmount = findMyView(R.id.chartViewMonthAmount);
+		chartViewMonthNewUser = findMyView(R.id.chartViewMonthNewUsers);
+		chartViewMonthOnline = findMyView(R.id.chartViewMonthOnlineCount);
+		chartViewMonthRewards = findMyView(R.id.chartViewMonthRewards);
 
-		tvUse = (TextView) findMyView(R.id.carmanagelist_tvuse);
-		tvUnUse = (TextView) findMyView(R.id.carmanagelist_tvunuse);
+		tvUse = findMyView(R.id.carmanagelist_tvuse);
+		tvUnUse = findMyView(R.id.carmanagelist_tvunuse);
 		vvUse = findMyView(R.id.carmanagelist_vvuse);
 		vvUnUse = findMyView(R.id.carmanagelist_vvunuse);
 		// Both tab labels use this activity as their click listener, and viewClick matches their

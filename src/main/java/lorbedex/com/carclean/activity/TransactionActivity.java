@@ -32,7 +32,7 @@ public class TransactionActivity extends BaseActivity {
 	@Override
 	protected void findViews() {
 
-		listView = (ListView) findMyView(R.id.lvData);
+		listView = findMyView(R.id.lvData);
 		adapter = new LD_CommonAdapter<TurnoverModel>(this, list, R.layout.listitem_transaction) {
 
 			@Override

@@ -30,7 +30,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
 	@Override
 	protected void findViews() {
-		listView = (ListView) findMyView(R.id.lvData);
+		listView = findMyView(R.id.lvData);
 		adapter = new LD_CommonAdapter<WithdrawalsModel>(this, list, R.layout.listitem_withdrawls) {
 
 			@Override

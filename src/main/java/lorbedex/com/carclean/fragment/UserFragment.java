@@ -138,16 +138,16 @@ public class UserFragment extends BaseFragment{
         adapter = new LD_CommonAdapter<CustomerModel>(getActivity(),curList,R.layout.listitem_user) {
             @Override
             public void convert(LD_ViewHolder helper, CustomerModel item, int position) {
-                NetworkImageView imageHead = (NetworkImageView) helper.getView(R.id.fragmentuser_image);
+                NetworkImageView imageHead = helper.getView(R.id.fragmentuser_image);
                 LD_VolleyTool.getInstance(UserFragment.this.getActivity()).requestImage(UserFragment.this.getActivity(), imageHead, item.getHEAD_PIC(), 0, 0);
-                TextView tvName = (TextView) helper.getView(R.id.fragmentuser_name);
+                TextView tvName = helper.getView(R.id.fragmentuser_name);
                 tvName.setText(item.getNICK_NAME());
-                TextView tvMessage = (TextView) helper.getView(R.id.fragmentuser_message);
+                TextView tvMessage = helper.getView(R.id.fragmentuser_message);
                 // A null or empty CARD_DESC is shown as "no package".
                 tvMessage.setText(item.getCARD_DESC()==null||item.getCARD_DESC().equals("")?"无套餐":item.getCARD_DESC());
-                TextView tvCount = (TextView) helper.getView(R.id.fragmentuser_count);
+                TextView tvCount = helper.getView(R.id.fragmentuser_count);
                 tvCount.setText(item.getSURPLUS_COUNT()+"次");
-                TextView tvisVip = (TextView) helper.getView(R.id.fragmentuser_type);
+                TextView tvisVip = helper.getView(R.id.fragmentuser_type);
                 // Only the exact value "Y" marks a member, and anything else renders as a normal
                 // user. This matches the test in getVipCount.
                 if(item.getIS_VIP().equals("Y")){
