@@ -81,7 +81,7 @@ public class BalanceActivity extends BaseActivity {
                 if (balanceModel.isBandWeixin()) {
                     showCommentDialog();
                 } else {
-                    LD_DialogUtil.showDialog(this, "提现提示", "您的账号尚未绑定微信公众号，请关注公众号星河养护，点击绑定账号后返回上级页面重新进入", "星河养护", getResources().getColor(R.color.orange), 3, "确定", new DialogInterface.OnClickListener() {
+                    LD_DialogUtil.showDialog(this, "提现提示", "您的账号尚未绑定微信公众号，请关注公众号星河养护，点击绑定账号后返回上级页面重新进入", "星河养护", getResources().getColor(R.color.orange), Gravity.LEFT, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void initStatus() {
         // FLAG_TRANSLUCENT_STATUS needs API 19. The optional statusView is sized to the status bar
         // height so content sits below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusView = findViewById(R.id.statusView);
             if (statusView != null) {

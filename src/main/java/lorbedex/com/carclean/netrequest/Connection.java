@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -49,7 +50,7 @@ public class Connection {
             httpGet.setHeader("Content-Type", "text/plain;charset=UTF-8");
             HttpClient httpClient = CustomerHttpClient.getHttpClient();
             response = httpClient.execute(httpGet);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] bResultXml = EntityUtils.toByteArray(response
                         .getEntity());
                 if (bResultXml != null) {
@@ -121,7 +122,7 @@ public class Connection {
             HttpResponse response = httpclient.execute(httppost);
             Log.i("1111111111111111111", response.getStatusLine().getStatusCode() + "");
 
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] bResultXml = EntityUtils.toByteArray(response.getEntity());
                 if (bResultXml != null) {
                     strXml = new String(bResultXml, "utf-8");
