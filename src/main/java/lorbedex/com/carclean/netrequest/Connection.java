@@ -106,7 +106,7 @@ public class Connection {
                 }
                 httppost.setEntity(entity);
             } else {
-                Log.i(" entity ", new Gson().toJson(params).toString());
+                Log.i(" entity ", new Gson().toJson(params));
                 httppost.setEntity(new StringEntity(new Gson().toJson(params), "utf-8"));
             }
 

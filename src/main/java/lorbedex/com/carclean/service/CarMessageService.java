@@ -109,8 +109,7 @@ public class CarMessageService extends GTIntentService {
      */
     public PendingIntent getDefalutIntent(int FLAG) {
         //这里的intent可根据自己需求写
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, new Intent(), FLAG);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), FLAG);
     }
 
     /**
@@ -121,7 +120,6 @@ public class CarMessageService extends GTIntentService {
         //这里的intent可根据自己需求写
         Intent notificationIntent = new Intent(context, MyApplication.curActivity.getClass());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, FLAG);
-        return contentIntent;
+        return PendingIntent.getActivity(this, 0, notificationIntent, FLAG);
     }
 }

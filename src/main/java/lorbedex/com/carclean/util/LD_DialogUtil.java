@@ -28,10 +28,10 @@ public class LD_DialogUtil {
      * @param Nagetive  取消按钮上的字
      * @param isWindow  是否以系统窗口显示
      */
-    public static void showDialog(Context content, String title, View view, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2, boolean isWindow) {
+    public static void showDialog(Context context, String title, View view, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2, boolean isWindow) {
         // Only this overload lets the caller choose the window type. With isWindow false the
         // dialog stays an ordinary dialog tied to the given context.
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setNegativeButton(Nagetive, listener2).setContentView(view);
         LD_AlertDialog dialog = builder.create();
         if (isWindow) {
@@ -45,8 +45,8 @@ public class LD_DialogUtil {
     /**
      * Two-button message dialog. It is always shown as a system alert window.
      */
-    public static void showDialog(Context content, String title, String message, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2) {
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+    public static void showDialog(Context context, String title, String message, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2) {
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setNegativeButton(Nagetive, listener2).setMessage(message);
         LD_AlertDialog dialog = builder.create();
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -57,8 +57,8 @@ public class LD_DialogUtil {
     /**
      * Like the first overload with isWindow fixed to true.
      */
-    public static void showDialog(Context content, String title, View view, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2) {
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+    public static void showDialog(Context context, String title, View view, String Positive, DialogInterface.OnClickListener listener1, String Nagetive, DialogInterface.OnClickListener listener2) {
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setNegativeButton(Nagetive, listener2).setContentView(view);
         LD_AlertDialog dialog = builder.create();
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -68,8 +68,8 @@ public class LD_DialogUtil {
     /**
      * Single-button dialogs keep the normal window type.
      */
-    public static void showDialog(Context content, String title, String message, String Positive, DialogInterface.OnClickListener listener1) {
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+    public static void showDialog(Context context, String title, String message, String Positive, DialogInterface.OnClickListener listener1) {
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setMessage(message);
         builder.create().show();
     }
@@ -77,8 +77,8 @@ public class LD_DialogUtil {
     /**
      * @param Gravity 中间显示(17：0x00000011)  左边显示(3:0x00000003)  右边显示(5:0x00000005)上面显示(48:0x00000030) 下面显示(80:0x00000050)
      */
-    public static void showDialog(Context content, String title, String message, int Gravity, String Positive, DialogInterface.OnClickListener listener1) {
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+    public static void showDialog(Context context, String title, String message, int Gravity, String Positive, DialogInterface.OnClickListener listener1) {
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setMessage(message).setTextGravity(Gravity);
         builder.create().show();
     }
@@ -86,10 +86,10 @@ public class LD_DialogUtil {
     /**
      * @param Gravity 中间显示(17：0x00000011)  左边显示(3:0x00000003)  右边显示(5:0x00000005)上面显示(48:0x00000030) 下面显示(80:0x00000050)
      */
-    public static void showDialog(Context content, String title, String message, String keyWord, int Color, int Gravity, String Positive, DialogInterface.OnClickListener listener1) {
+    public static void showDialog(Context context, String title, String message, String keyWord, int Color, int Gravity, String Positive, DialogInterface.OnClickListener listener1) {
         // keyWord and Color are passed through to the builder; how matching text is coloured is
         // decided there.
-        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(content);
+        LD_AlertDialog.Builder builder = new LD_AlertDialog.Builder(context);
         builder.setTitle(title).setPositiveButton(Positive, listener1).setMessage(message).setTextGravity(Gravity).setKeyWordAndColor(keyWord, Color);
         builder.create().show();
     }
