@@ -22,10 +22,10 @@ import lorbedex.com.carclean.activity.LoginActivity;
 import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.activity.StartActivity;
 
-/** Job 23: back. */
+/** Going back. */
 public class BackTest extends AppTestBase {
 
-    // Job 23: common_back closes a screen; on Main, Login and Start one back press warns and a
+    // common_back closes a screen; on Main, Login and Start one back press warns and a
     // second closes every activity and ends the process.
     @Test
     public void backClosesAScreenAndTwicePressedExitsTheApp() {
@@ -54,7 +54,7 @@ public class BackTest extends AppTestBase {
         }
     }
 
-    // Job 23: a second press more than 2 s after the warning only warns again.
+    // A second press more than 2 s after the warning only warns again.
     @Test
     public void aLatePressOnlyWarnsAgain() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

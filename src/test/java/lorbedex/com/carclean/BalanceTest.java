@@ -22,10 +22,9 @@ import lorbedex.com.carclean.activity.TransactionActivity;
 import lorbedex.com.carclean.activity.WithdrawalsActivity;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 
-/** Jobs 13 and 14: the balance with its records, and withdrawing. */
+/** The balance with its records, and withdrawing. */
 public class BalanceTest extends AppTestBase {
 
-    // Job 13
     @Test
     public void balanceShowsTotalsWithdrawalsAndTurnover() throws Exception {
         MainActivity main = login();
@@ -55,7 +54,7 @@ public class BalanceTest extends AppTestBase {
         }
     }
 
-    // Job 14 (entered through the Mine tab's balance, the other way into job 13's screen)
+    // Entered through the Mine tab's balance, the other way into the balance screen.
     @Test
     public void goodWithdrawalIsAppliedAndBalanceHomeAndMineRefresh() {
         MainActivity main = login();
@@ -77,7 +76,7 @@ public class BalanceTest extends AppTestBase {
         assertEquals("余额不足，请输入正确的金额", lastToast());
     }
 
-    // Job 14: amounts out of range are refused before sending; an unbound account gets the notice
+    // Amounts out of range are refused before sending; an unbound account gets the notice
     @Test
     public void badAmountsAndUnboundWeixinAreRefused() throws Exception {
         BalanceActivity balance = openBalance();

@@ -26,10 +26,10 @@ import lorbedex.com.carclean.util.LD_VolleyTool;
 import lorbedex.com.carclean.widget.BadgeView;
 import lorbedex.com.carclean.widget.LD_EditText;
 
-/** Jobs 7 and 8: the customers tab and a customer's detail. */
+/** The customers tab and a customer's detail. */
 public class CustomerTest extends AppTestBase {
 
-    // Job 7: list with counts; search by the keyboard's search action; blank search; clearing restores.
+    // List with counts; search by the keyboard's search action; blank search; clearing restores.
     @Test
     public void customerListCountsSearchAndClear() {
         MainActivity main = login();
@@ -51,7 +51,7 @@ public class CustomerTest extends AppTestBase {
         assertEquals("没有更多了", footer(list));
     }
 
-    // Job 8: tap a customer: name, head picture request, badges, counts, cards, consumptions; start/stop.
+    // Tap a customer: name, head picture request, badges, counts, cards, consumptions; start/stop.
     @Test
     public void customerDetailShowsCardsCarsAndConsumptions() throws Exception {
         String head = "http://127.0.0.1:9/head/li.png";
@@ -86,7 +86,7 @@ public class CustomerTest extends AppTestBase {
         queue.removeRequestFinishedListener(heard);
     }
 
-    // Jobs 7/8: after a search a tap opens the customer of that row (header and footer open nothing);
+    // After a search a tap opens the customer of that row (header and footer open nothing);
     // no cards and one car; an unknown customer is refused.
     @Test
     public void searchedRowOpensItsCustomerAndUnknownIdIsRefused() {

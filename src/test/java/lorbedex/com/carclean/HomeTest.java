@@ -28,10 +28,9 @@ import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.controller.ConstansNotice;
 import lorbedex.com.carclean.util.LD_Tools;
 
-/** Jobs 3-6: the shop line, the home tab, its month view and the customer history. */
+/** The shop line, the home tab, its month view and the customer history. */
 public class HomeTest extends AppTestBase {
 
-    // Job 3
     @Test
     public void bothCallEntriesConfirmThenDialTheShopLine() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -47,7 +46,6 @@ public class HomeTest extends AppTestBase {
         assertCall(main, "tel:0000-00000000");
     }
 
-    // Job 4
     @Test
     public void homeShowsShopIncomeBarsSourcesAndTurningBanner() {
         MainActivity main = loadedHome();
@@ -73,7 +71,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(R.mipmap.dot_normal, dotRes(dots, page));
     }
 
-    // Job 5
     @Test
     public void changeDataSwitchesToMonthFiguresAndBack() throws Exception {
         MainActivity main = loadedHome();
@@ -96,7 +93,6 @@ public class HomeTest extends AppTestBase {
         assertEquals("当月营收", text(main, R.id.first_income_title));
     }
 
-    // Job 6
     @Test
     public void customerHistoryListsEveryConsumption() throws Exception {
         MainActivity main = loadedHome();

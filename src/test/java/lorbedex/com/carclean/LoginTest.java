@@ -13,7 +13,7 @@ import lorbedex.com.carclean.activity.LoginActivity;
 import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 
-/** Job 2: log in. */
+/** Logging in. */
 public class LoginTest extends AppTestBase {
 
     @Test

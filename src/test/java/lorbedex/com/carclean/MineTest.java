@@ -25,7 +25,7 @@ import lorbedex.com.carclean.activity.*;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 import lorbedex.com.carclean.widget.LD_EditText;
 
-/** Jobs 11, 12, 15, 19, 20, 21: the Mine tab and the screens it opens. */
+/** The Mine tab and the screens it opens. */
 public class MineTest extends AppTestBase {
     private MainActivity main;
 
@@ -48,7 +48,7 @@ public class MineTest extends AppTestBase {
         return data.getColumns().get(data.getColumns().size() - 1).getValues().get(0).getValue();
     }
 
-    @Test // job 11
+    @Test
     public void mineTabShowsTheShopAndEachEntryOpensItsScreen() {
         mine();
         assertEquals("设置", text(main, R.id.common_title));
@@ -73,7 +73,7 @@ public class MineTest extends AppTestBase {
         assertEquals("http://pay.carclean.example/shop/10001/quickpay", extras[7]);
     }
 
-    @Test // job 12
+    @Test
     public void shopInfoEditIsSavedAndShownAfterRefresh() {
         mine();
         ShopMessageActivity info = open(R.id.setting_shop, ShopMessageActivity.class);
@@ -94,7 +94,7 @@ public class MineTest extends AppTestBase {
         assertEquals("075588886666", text(info, R.id.shopmessage_phone));
     }
 
-    @Test // jobs 12, 20: empty or unequal entries are refused before sending; a wrong old password by the server
+    @Test // empty or unequal entries are refused before sending; a wrong old password by the server
     public void emptyUnequalOrWrongEntriesAreRefused() {
         login();
         Intent shop = new Intent().putExtra("name", "王师傅").putExtra("email", "a@b.c").putExtra("phone", "1");
@@ -127,7 +127,7 @@ public class MineTest extends AppTestBase {
         assertTrue(LD_PreferencesUtil.getBooleanData("isLogin", false));
     }
 
-    @Test // job 15
+    @Test
     public void statementsShowFiguresAndDayThenMonthCharts() {
         mine();
         StatementsActivity st = open(R.id.setting_statements, StatementsActivity.class);
@@ -152,7 +152,7 @@ public class MineTest extends AppTestBase {
         assertEquals(View.VISIBLE, st.findViewById(R.id.statement_chartDay).getVisibility());
     }
 
-    @Test // job 19
+    @Test
     public void messagesListWithIconByType() {
         mine();
         ShopNoticeActivity notice = open(R.id.setting_message, ShopNoticeActivity.class);
@@ -169,7 +169,7 @@ public class MineTest extends AppTestBase {
         }
     }
 
-    @Test // job 20
+    @Test
     public void changedPasswordLogsInAfterwards() {
         mine();
         ChangePassActivity pass = open(R.id.setting_changepass, ChangePassActivity.class);
@@ -188,7 +188,7 @@ public class MineTest extends AppTestBase {
         next(login, MainActivity.class);
     }
 
-    @Test // job 21
+    @Test
     public void logoutClearsCredentialsAndOpensLogin() {
         mine();
         main.findViewById(R.id.setting_loginout).performClick();
@@ -201,7 +201,7 @@ public class MineTest extends AppTestBase {
         assertFalse(LD_PreferencesUtil.getBooleanData("isLogin", true));
     }
 
-    @Test // jobs 11–13: while the shop or balance has not loaded, the taps that need it do nothing
+    @Test // while the shop or balance has not loaded, the taps that need it do nothing
     public void tapsThatNeedAFailedLoadDoNothing() {
         main = login();
         LD_PreferencesUtil.saveStringData("APP_TOKEN", "wrong"); // every load is refused from now on
@@ -222,7 +222,7 @@ public class MineTest extends AppTestBase {
         }
     }
 
-    @Test // job 21: a 签名失败 answer logs out through LD_Tools.checkErr
+    @Test // a 签名失败 answer logs out through LD_Tools.checkErr
     public void badSignatureLogsOut() {
         mine();
         LD_PreferencesUtil.saveStringData("APP_TOKEN", "wrong");

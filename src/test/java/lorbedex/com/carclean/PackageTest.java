@@ -19,7 +19,7 @@ import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.activity.PackageManageActivity;
 import lorbedex.com.carclean.widget.LD_EditText;
 
-/** Jobs 16 and 17: the package list, adding a package and retiring one. */
+/** The package list, adding a package and retiring one. */
 public class PackageTest extends AppTestBase {
 
     /** Logs in, opens Mine → 套餐管理 and waits for the cards. */
@@ -48,7 +48,7 @@ public class PackageTest extends AppTestBase {
         return String.join(",", names);
     }
 
-    @Test // job 16
+    @Test
     public void enabledAndDisabledTabsAndDisabledOnesAreNotEditable() {
         PackageManageActivity pm = packages();
         assertEquals("套餐管理", text(pm, R.id.common_title));
@@ -67,7 +67,7 @@ public class PackageTest extends AppTestBase {
         assertEquals(4, rows(pm).size());
     }
 
-    @Test // job 17
+    @Test
     public void addAPackageThenRetireIt() {
         PackageManageActivity pm = packages();
         pm.findViewById(R.id.common_person).performClick();

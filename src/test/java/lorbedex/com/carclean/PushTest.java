@@ -23,10 +23,10 @@ import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.service.CarMessageService;
 import stub.api.ApiServer;
 
-/** Job 22: the push SDK's client id and messages. */
+/** The push SDK's client id and messages. */
 public class PushTest extends AppTestBase {
 
-    // Job 22: the client id reaches the server at login; a message refetches Home and Mine and
+    // The client id reaches the server at login; a message refetches Home and Mine and
     // posts a notification that opens the current screen.
     @Test
     public void clientIdIsSentAtLoginAndAMessageRefreshesAndNotifies() throws Exception {

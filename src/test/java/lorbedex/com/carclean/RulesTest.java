@@ -18,10 +18,10 @@ import lorbedex.com.carclean.netrequest.Connection;
 import lorbedex.com.carclean.netrequest.RequestData;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 
-/** The request rules jobs 2–23 rest on: signing and reading the server's answers. */
+/** The request rules every server call rests on: signing and reading the server's answers. */
 public class RulesTest extends AppTestBase {
 
-    // Jobs 2–23: the sign leaves out empty values, lower-cases names and includes the token.
+    // The sign leaves out empty values, lower-cases names and includes the token.
     @Test
     public void signOmitsEmptyValuesLowerCasesNamesAndUsesTheToken() {
         login();
@@ -34,7 +34,7 @@ public class RulesTest extends AppTestBase {
         assertEquals("签名失败", upload(p));
     }
 
-    // Jobs 2–23: error answers and what the app makes of them.
+    // Error answers and what the app makes of them.
     @Test
     public void parseResponseTurnsBadAnswersIntoMessages() {
         RequestData<Object> rd = new RequestData<>();
@@ -52,7 +52,7 @@ public class RulesTest extends AppTestBase {
         }
     }
 
-    // Jobs 2–23: an answer without the data a query reads fails once, and no success follows.
+    // An answer without the data a query reads fails once, and no success follows.
     @Test
     public void answersWithoutTheirDataFailOnce() {
         login();

@@ -25,7 +25,7 @@ import lorbedex.com.carclean.activity.MainActivity;
 import lorbedex.com.carclean.activity.StartActivity;
 import lorbedex.com.carclean.util.LD_PreferencesUtil;
 
-/** Job 1, and the README's start: the splash, then the login screen, printed and drawn. */
+/** The start, as the README gives it: the splash, then the login screen, printed and drawn. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 

@@ -41,12 +41,12 @@ import lorbedex.com.carclean.model.ServiceModel;
 import lorbedex.com.carclean.widget.LD_ActionSheet;
 import lorbedex.com.carclean.widget.LD_EditText;
 
-/** Jobs 9, 10 and 18: the trade grid, the QR code screen and the services. */
+/** The trade grid, the QR code screen and the services. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeTest extends AppTestBase {
     private static final String QR = "http://pay.carclean.example/shop/10001/";
 
-    // Job 9: main services and the four fixed items open their QR codes; 其他刷卡 the other services.
+    // Main services and the four fixed items open their QR codes; 其他刷卡 the other services.
     @Test
     public void tradeGridOpensQrCodesAndOtherServices() throws Exception {
         MainActivity main = login();
@@ -70,7 +70,7 @@ public class TradeTest extends AppTestBase {
         assertEquals(QR + "service/9", decode(qr));
     }
 
-    // Job 10: title, amount and QR image; only quick pay saves the image through the long-press sheet.
+    // Title, amount and QR image; only quick pay saves the image through the long-press sheet.
     @Test
     public void quickPayShowsAndSavesItsQrCode() throws Exception {
         MainActivity main = login();
@@ -95,7 +95,7 @@ public class TradeTest extends AppTestBase {
         png.delete();
     }
 
-    // Job 18: edit a main service (name locked); add (empty name or price refused) and delete another;
+    // Edit a main service (name locked); add (empty name or price refused) and delete another;
     // the list and the trade grid refresh.
     @Test
     public void servicesAreEditedAddedAndDeleted() {
